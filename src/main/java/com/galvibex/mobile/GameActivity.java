@@ -1,10 +1,11 @@
 package com.galvibex.mobile;
 
+import app.input.InputEventEncoder;
+import app.input.KeyMap;
 import app.zennorio.ZennoRioSdk;
 import app.zennorio.GameUiHandler;
 import cloud.game.sdk.util.DeviceCapability;
 import cloud.game.sdk.util.GamePadState;
-import cloud.game.sdk.util.InputEventEncoder;
 import cloud.game.sdk.util.VideoFrameChecker;
 
 import android.annotation.SuppressLint;
@@ -273,6 +274,10 @@ public class GameActivity implements SurfaceHolder.Callback {
             removeConnectRunnable();
         }
     };
+
+    static {
+        System.loadLibrary("gamecore");
+    }
 
     public GameActivity() {
     }
@@ -2302,30 +2307,30 @@ public class GameActivity implements SurfaceHolder.Callback {
         GamePadInfo padInput = GamePadState.pads[controllerID];
 
         if (axisId == 8199) {  //左摇杆
-            byte[] cmd = InputEventEncoder.getInstance().encodeGamePadAxis(controllerID, 1, 1, x);
+            byte[] cmd = InputEventEncoder.getInstance().encodeStick(controllerID, 1, 1, x);
             if (cmd != null) {
                 Input(cmd, cmd.length);
             }
-            cmd = InputEventEncoder.getInstance().encodeGamePadAxis(controllerID, 1, 2, y);
+            cmd = InputEventEncoder.getInstance().encodeStick(controllerID, 1, 2, y);
             if (cmd != null) {
                 Input(cmd, cmd.length);
             }
         } else if (axisId == 8200) {  //右摇杆
-            byte[] cmd = InputEventEncoder.getInstance().encodeGamePadAxis(controllerID, 2, 1, x);
+            byte[] cmd = InputEventEncoder.getInstance().encodeStick(controllerID, 2, 1, x);
             if (cmd != null) {
                 Input(cmd, cmd.length);
             }
-            cmd = InputEventEncoder.getInstance().encodeGamePadAxis(controllerID, 2, 2, y);
+            cmd = InputEventEncoder.getInstance().encodeStick(controllerID, 2, 2, y);
             if (cmd != null) {
                 Input(cmd, cmd.length);
             }
         } else if (axisId == 8201) {  //扳机键
-            byte[] cmd = InputEventEncoder.getInstance().encodeGamePadButton(controllerID, 1048576, x);
+            byte[] cmd = InputEventEncoder.getInstance().encodeTrigger(controllerID, 1048576, x);
             if (cmd != null) {
                 Input(cmd, cmd.length);
             }
         } else if (axisId == 8208) {  //扳机键
-            byte[] cmd = InputEventEncoder.getInstance().encodeGamePadButton(controllerID, 1048577, y);
+            byte[] cmd = InputEventEncoder.getInstance().encodeTrigger(controllerID, 1048577, y);
             if (cmd != null) {
                 Input(cmd, cmd.length);
             }
@@ -2349,7 +2354,7 @@ public class GameActivity implements SurfaceHolder.Callback {
             } else if (y < -0.9f) {
                 padInput.wButtons |= 1;
             }
-            byte[] cmd = InputEventEncoder.getInstance().encodeGamePadButton(controllerID,
+            byte[] cmd = InputEventEncoder.getInstance().encodeTrigger(controllerID,
                     2, padInput.wButtons);
             if (cmd != null) {
                 Input(cmd, cmd.length);
@@ -2366,7 +2371,7 @@ public class GameActivity implements SurfaceHolder.Callback {
         if (!isRunning) return;
         GamePadInfo padInput = GamePadState.pads[controllerID];
         int button = 0;
-        button = GamePadState.buttonMasks.get(keyCode);
+        button = KeyMap.buttonMap.get(keyCode);
         // A mask of 0 means the key code has no mapping, and nothing is sent.
         if (button == 0) return;
         // 8210 counts as a press alongside ACTION_DOWN. Every other action clears the bit.
@@ -2376,7 +2381,7 @@ public class GameActivity implements SurfaceHolder.Callback {
         } else {
             padInput.wButtons &= (~button);
         }
-        byte[] cmd = InputEventEncoder.getInstance().encodeGamePadButton(controllerID, button, padInput.wButtons);
+        byte[] cmd = InputEventEncoder.getInstance().encodeTrigger(controllerID, button, padInput.wButtons);
         if (cmd != null) Input(cmd, cmd.length);
         m_lastInputTime = (int) (System.currentTimeMillis() / 1000);
 
@@ -2409,7 +2414,7 @@ public class GameActivity implements SurfaceHolder.Callback {
         if (locationX == -1 || locationY == -1) {
             // A point outside the view sends action 8211, which the code below handles alongside
             // ACTION_UP, at -1,-1.
-            byte[] cmd = InputEventEncoder.getInstance().encodeMouseEvent(0, keyCode, 8211, -1, -1);
+            byte[] cmd = InputEventEncoder.getInstance().encodeMouse(0, keyCode, 8211, -1, -1);
             if (cmd != null) {
                 Input(cmd, cmd.length);
             }
@@ -2433,7 +2438,7 @@ public class GameActivity implements SurfaceHolder.Callback {
                     e.printStackTrace();
                 }
             }
-            byte[] cmd = InputEventEncoder.getInstance().encodeMouseEvent(0, keyCode, keyAction, (int) locationX, (int) locationY);
+            byte[] cmd = InputEventEncoder.getInstance().encodeMouse(0, keyCode, keyAction, (int) locationX, (int) locationY);
             if (cmd != null) {
                 Input(cmd, cmd.length);
             }
@@ -2454,7 +2459,7 @@ public class GameActivity implements SurfaceHolder.Callback {
                 e.printStackTrace();
             }
         }
-        byte[] cmd = InputEventEncoder.getInstance().encodeKeyboard(keyCode, repeat, keyAction);
+        byte[] cmd = InputEventEncoder.getInstance().encodeKey(keyCode, repeat, keyAction);
         if (cmd != null) {
             Input(cmd, cmd.length);
         }
@@ -2469,7 +2474,7 @@ public class GameActivity implements SurfaceHolder.Callback {
 
         try {
             // The window rotation (0 to 3 quarter turns) is sent with each reading.
-            byte[] cmd = InputEventEncoder.getInstance().encodeSensor(getWindowRotation(), sensor_type, x, y, z);
+            byte[] cmd = InputEventEncoder.getInstance().encodeCursorAction(getWindowRotation(), sensor_type, x, y, z);
             // Type 12288 goes through Input. All other sensor types go through InputSensor.
             if (sensor_type == 12288) {
                 Input(cmd, cmd.length);
@@ -2782,11 +2787,11 @@ public class GameActivity implements SurfaceHolder.Callback {
         }
         // The action pointer is encoded first with the last flag true. The other pointers follow
         // with false and carry the same action and pointer count.
-        byte[] cmdevent = InputEventEncoder.getInstance().encodeTouch(cmd, pointerNumber, pointerIds[id], xs[id], ys[id], true);
+        byte[] cmdevent = InputEventEncoder.getInstance().encodeCursorInput(cmd, pointerNumber, pointerIds[id], xs[id], ys[id], true);
         if (cmdevent != null) Input(cmdevent, cmdevent.length);
         for (int i = 0; i < pointerNumber; i++) {
             if (i == event.getActionIndex()) continue;
-            cmdevent = InputEventEncoder.getInstance().encodeTouch(cmd, pointerNumber, pointerIds[i], xs[i], ys[i], false);
+            cmdevent = InputEventEncoder.getInstance().encodeCursorInput(cmd, pointerNumber, pointerIds[i], xs[i], ys[i], false);
             if (cmdevent != null) Input(cmdevent, cmdevent.length);
         }
         m_lastInputTime = (int) (System.currentTimeMillis() / 1000);

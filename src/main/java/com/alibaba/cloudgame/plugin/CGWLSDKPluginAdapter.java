@@ -24,7 +24,7 @@ public class CGWLSDKPluginAdapter implements CGWLinkPluginProtocol, GameListener
 
     @Override
     public void openDebug(boolean isDebug) {
-        WLinkConfig.openDebug(true);
+        WLinkConfig.openDebug(isDebug);
     }
 
     @Override

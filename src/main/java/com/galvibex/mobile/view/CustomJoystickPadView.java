@@ -57,8 +57,8 @@ public class CustomJoystickPadView extends RelativeLayout implements ViewTreeObs
     private int screen_W;
     private int screen_H;
     private IGamePadDialog iGamePadDialog;
-    private GloudLeftInDialog_test  dialog;
-    public CustomJoystickPadView(Activity context, GloudLeftInDialog_test dialog) {
+    private GloudLeftInDialog  dialog;
+    public CustomJoystickPadView(Activity context, GloudLeftInDialog dialog) {
         super(context);
         this.mGontext = context;
         this.dialog = dialog;

@@ -1,6 +1,6 @@
 package com.galvibex.mobile.view;
 
-import a.a.a.b.d;
+import app.input.DialogKeyListener;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -32,7 +32,7 @@ public class GloudLeftInDialog extends Dialog {
         super(context, R.style.ObreVo_ZennoRio_Transparent);
         mContext = context;
         setCanceledOnTouchOutside(true);
-        setOnKeyListener(new d());
+        setOnKeyListener(new DialogKeyListener());
         // The navigation bar is hidden, then hidden again whenever system UI visibility returns to
         // 0, meaning the bars were shown.
         if (NavigionBarUtils.checkDeviceHasNavigationBar(mContext)) {

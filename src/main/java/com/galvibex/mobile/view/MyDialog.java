@@ -1,6 +1,6 @@
 package com.galvibex.mobile.view;
 
-import a.a.a.b.d;
+import app.input.DialogKeyListener;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -25,7 +25,7 @@ public class MyDialog extends Dialog {
 	public MyDialog(Context context, boolean istran) {
 		super(context, R.style.ObreVo_ZennoRio_Transparent);
 		this.mContext = context;
-		setOnKeyListener(new d());
+		setOnKeyListener(new DialogKeyListener());
 		// 禁止点击dialog外部取消dialog
 		setCanceledOnTouchOutside(false);
 		// With setCancelable(false) the back key doesn't cancel either; closing is left to the
@@ -37,7 +37,7 @@ public class MyDialog extends Dialog {
 	public MyDialog(Context context) {
 		super(context, R.style.ObreVo_ZennoRio_GloudDialog);
 		this.mContext = context;
-		setOnKeyListener(new d());
+		setOnKeyListener(new DialogKeyListener());
 		// 禁止点击dialog外部取消dialog
 		setCanceledOnTouchOutside(false);
 		setCancelable(false);
@@ -47,7 +47,7 @@ public class MyDialog extends Dialog {
 	public MyDialog(Context context, String back) {
 		super(context, R.style.ObreVo_ZennoRio_GloudDialog);
 		this.mContext = context;
-		setOnKeyListener(new d());
+		setOnKeyListener(new DialogKeyListener());
 
 		// 禁止点击dialog外部取消dialog
 		setCanceledOnTouchOutside(false);
@@ -58,7 +58,7 @@ public class MyDialog extends Dialog {
 	public MyDialog(Context context, int message) {
 		super(context, R.style.ObreVo_ZennoRio_GloudDialog);
 		this.mContext = context;
-		setOnKeyListener(new d(message));
+		setOnKeyListener(new DialogKeyListener(message));
 		// 禁止点击dialog外部取消
 		setCanceledOnTouchOutside(false);
 		setCancelable(false);

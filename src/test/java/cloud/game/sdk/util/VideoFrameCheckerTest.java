@@ -1,0 +1,34 @@
+package cloud.game.sdk.util;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class VideoFrameCheckerTest {
+
+    private static byte[] frame(int... bytes) {
+        byte[] out = new byte[bytes.length];
+        for (int i = 0; i < bytes.length; i++) out[i] = (byte) bytes[i];
+        return out;
+    }
+
+    @Test
+    public void avcStartsFromParameterSetsOrAnIdrSlice() {
+        assertTrue(VideoFrameChecker.isAvcFrame(frame(0, 0, 0, 1, 0x67, 0x42)));
+        assertTrue(VideoFrameChecker.isAvcFrame(frame(0, 0, 1, 0x68, 0xCE)));
+        assertTrue(VideoFrameChecker.isAvcFrame(frame(0, 0, 0, 1, 0x65, 0x88)));
+        assertFalse(VideoFrameChecker.isAvcFrame(frame(0, 0, 0, 1, 0x41, 0x9A)));
+        assertFalse(VideoFrameChecker.isAvcFrame(frame(0x67, 0x42, 0, 1)));
+        assertFalse(VideoFrameChecker.isAvcFrame(frame(0, 0, 0, 1)));
+    }
+
+    @Test
+    public void hevcStartsFromParameterSetsOrAnIrapPicture() {
+        assertTrue(VideoFrameChecker.isHevcFrame(frame(0, 0, 0, 1, 0x40, 0x01)));
+        assertTrue(VideoFrameChecker.isHevcFrame(frame(0, 0, 0, 1, 0x26, 0x01)));
+        assertTrue(VideoFrameChecker.isHevcFrame(frame(0, 0, 0, 1, 0x2A, 0x01)));
+        assertFalse(VideoFrameChecker.isHevcFrame(frame(0, 0, 0, 1, 0x02, 0x01)));
+        assertFalse(VideoFrameChecker.isHevcFrame(frame(0, 0, 0, 1, 0x67, 0x42)));
+    }
+}

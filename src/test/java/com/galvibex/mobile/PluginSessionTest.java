@@ -1,0 +1,266 @@
+package com.galvibex.mobile;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import com.alibaba.cloudgame.plugin.CGWLSDKPluginAdapter;
+import com.alibaba.cloudgame.plugin.WLSKDPluginApplication;
+import com.alibaba.cloudgame.service.CloudGameService;
+import com.alibaba.cloudgame.service.protocol.CGISVCallBackProtocol;
+import com.alibaba.fastjson.JSONObject;
+import com.galvibex.mobile.entity.InputDev.OneInputOPData;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaCodec;
+
+import java.net.ServerSocket;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.GameServerStub;
+
+/**
+ * A game session driven the way the host drives the plug-in, against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PluginSessionTest {
+    private final HostCallbacks host = new HostCallbacks(false);
+    private final CGWLSDKPluginAdapter adapter = new CGWLSDKPluginAdapter();
+    private GameServerStub server;
+    private Activity activity;
+    private HostSurfaceView surfaceView;
+    /** Frames the decoder was fed, as it got them. */
+    private final List<byte[]> decoded = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = new GameServerStub().start();
+        ShadowMediaCodec.addDecoder("video/avc", new ShadowMediaCodec.CodecConfig(256 * 1024, 256 * 1024, (in, out) -> {
+            byte[] frame = new byte[in.remaining()];
+            in.get(frame);
+            decoded.add(frame);
+            out.put(frame);
+        }));
+        CloudGameService.registerService(CGISVCallBackProtocol.class, host);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        surfaceView = new HostSurfaceView(activity);
+        activity.setContentView(surfaceView);
+        adapter.initSurfaceView(activity, surfaceView, surfaceView.hashCode());
+        surfaceView.createSurface(1280, 720);
+    }
+
+    @After
+    public void tearDown() {
+        adapter.exitGame();
+        server.close();
+    }
+
+    /** Runs the main looper, as Android would, until the condition holds. */
+    private void runUntil(BooleanSupplier condition) {
+        long end = System.nanoTime() + 10_000_000_000L;
+        while (System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(2);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("timed out; host got " + host.events + ", server got " + server.cmds.size() + " commands");
+    }
+
+    private void startSession() {
+        adapter.connectServer("127.0.0.1", server.getPort(), 0, "token-1", "uid-1", 18, 5000);
+        runUntil(() -> host.has("screen"));
+    }
+
+    private OneInputOPData awaitInput(int op) {
+        runUntil(() -> server.inputs.stream().anyMatch(i -> i.getInputOp() == op));
+        return server.inputs.stream().filter(i -> i.getInputOp() == op).findFirst().get();
+    }
+
+    private String[] awaitCmd(String name) {
+        runUntil(() -> server.cmds.stream().anyMatch(c -> c[0].equals(name)));
+        return server.cmds.stream().filter(c -> c[0].equals(name)).findFirst().get();
+    }
+
+    @Test
+    public void initSurfaceViewMakesTheAdapterTheSessionsListener() {
+        assertSame(WLSKDPluginApplication.getInstance(), WLinkConfig.application);
+        adapter.connectServer("", server.getPort(), 0, "token-1", "uid-1", 18, 5000);
+        runUntil(() -> host.has("error 6041"));
+    }
+
+    @Test
+    public void connectSignsInAndShowsTheGameScreen() {
+        startSession();
+        assertArrayEquals(new String[]{"AuthEx", "token-1", "18", "uid-1"}, awaitCmd("AuthEx"));
+        int connected = indexOf("info 6042"), signedIn = indexOf("info 6080"), screen = indexOf("screen");
+        assertTrue(host.events.toString(), connected >= 0 && connected < signedIn && signedIn < screen);
+        assertTrue(host.has("info 6111 1280x720"));
+    }
+
+    @Test
+    public void connectFailsWithoutTokenOrServerOrSignInAnswer() throws Exception {
+        adapter.connectServer("127.0.0.1", server.getPort(), 0, "", "uid-1", 18, 5000);
+        runUntil(() -> host.has("error 6041"));
+
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        host.events.clear();
+        adapter.connectServer("127.0.0.1", closedPort, 0, "token-1", "uid-1", 18, 5000);
+        runUntil(() -> host.has("error 6041"));
+        assertFalse(host.has("info 6042"));
+
+        try (ServerSocket silent = new ServerSocket(0)) {
+            host.events.clear();
+            adapter.connectServer("127.0.0.1", silent.getLocalPort(), 0, "token-1", "uid-1", 18, 5000);
+            runUntil(() -> host.has("error 1113"));
+            assertTrue(host.has("info 6042"));
+        }
+    }
+
+    @Test
+    public void videoFramesReachTheDecoderAndItsFirstOutputIsReported() {
+        startSession();
+        runUntil(() -> decoded.size() >= 3 && host.has("info 6117"));
+        assertArrayEquals(new byte[]{0, 0, 0, 1, 0x67}, Arrays.copyOf(decoded.get(0), 5));
+        assertTrue(host.has("info 6090"));
+        assertTrue(host.has("info 6117 1280x720"));
+    }
+
+    @Test
+    public void controllerKeyboardMouseTouchAndSensorInputReachTheServer() {
+        startSession();
+        adapter.OnGamePadButton(0, KeyEvent.KEYCODE_BUTTON_A, MotionEvent.ACTION_DOWN);
+        assertEquals(0x1000, awaitInput(1024).getValue());
+        adapter.onGamePadAxis(0, 8199, 1200, -800);
+        assertEquals(-800, awaitInput(1028).getValue());
+        adapter.onKeyBoardEvent(KeyEvent.KEYCODE_W, 8210);
+        assertEquals(OneInputOPData.InputState.OP_STATE_DOWN, awaitInput(0x57).getInputState());
+        int[] onScreen = new int[2];
+        surfaceView.getLocationOnScreen(onScreen);
+        int x = onScreen[0] + 20, y = onScreen[1] + 30;
+        adapter.onCustomMouseEvent(8194, MotionEvent.ACTION_DOWN, x, y);
+        awaitInput(516);
+        assertEquals(OneInputOPData.InputState.OP_STATE_DOWN, awaitInput(512).getInputState());
+        long now = SystemClock.uptimeMillis();
+        adapter.onCustomTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        runUntil(() -> server.inputs.stream().anyMatch(i -> i.getOpDevice() == 16));
+        adapter.sendSensorData(0x3001, 1, 2, 3);
+        runUntil(() -> server.sensors.stream().anyMatch(i -> i.getInputOp() == 1160));
+
+        adapter.OnGamePadButton(0, KeyEvent.KEYCODE_BUTTON_L1, MotionEvent.ACTION_DOWN);
+        adapter.OnGamePadButton(0, KeyEvent.KEYCODE_BUTTON_SELECT, MotionEvent.ACTION_DOWN);
+        runUntil(() -> host.has("config"));
+    }
+
+    @Test
+    public void gameDataIsResentUntilConfirmedAndServerEventsReachTheHost() {
+        startSession();
+        server.setConfirmData(false);
+        adapter.sendDataToGame("save-1".getBytes());
+        runUntil(() -> server.gameData.size() >= 2);
+        server.setConfirmData(true);
+        runUntil(() -> server.gameData.size() >= 3);
+        int sent = server.gameData.size();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(sent, server.gameData.size());
+        assertTrue(server.gameData.stream().allMatch(d -> d.index == 0 && new String(d.data).equals("save-1")));
+
+        adapter.sendMSGToGame("hello");
+        WLinkConfig.startGame("start-key");
+        server.sendGameData("state".getBytes(), 3);
+        server.sendEvent("OnCursorData", "show", "cursor.png", "2");
+        server.sendEvent("OnCursorPos", "100", "50", "");
+        server.sendVibration(1, 200, 100);
+        runUntil(() -> host.has("data state") && host.has("cursor 1 cursor.png 2")
+                && host.has("cursorPos") && host.has("vibration 1 200 100"));
+        runUntil(() -> server.strings.contains("hello") && server.startKeys.size() == 1);
+        assertEquals("start-key", new String(server.startKeys.get(0)));
+    }
+
+    @Test
+    public void sessionCommandsReachTheServerAndStatisticsReachTheHost() {
+        WLinkConfig.setReceiveDateTime(activity, 1);
+        startSession();
+        runUntil(() -> host.has("stats"));
+        String stats = host.events.stream().filter(e -> e.startsWith("stats ")).findFirst().get();
+        assertEquals(GameServerStub.FPS, JSONObject.parseObject(stats.substring(6)).getIntValue("serverFps"));
+
+        assertEquals(app.zennorio.ZennoRioSdk.qualityNames[1], WLinkConfig.setBitrateByLevel(1));
+        assertEquals("4000", awaitCmd("resetVideoBitrate")[1]);
+        WLinkConfig.setFps(60);
+        assertEquals("60", awaitCmd("SetFps")[1]);
+        WLinkConfig.setAVLagThreshold(150);
+        assertArrayEquals(new String[]{"av_threshold", "150", "80", ""}, awaitCmd("av_threshold"));
+        WLinkConfig.switchDataRetransmission(true);
+        assertEquals("1", awaitCmd("switchDataRetransmission")[1]);
+        WLinkConfig.autoBitrateAdjust(1500);
+        assertEquals("1500", awaitCmd("autoBitrateAdjust")[1]);
+    }
+
+    @Test
+    public void storedSettingsGoIntoTheGameStart() {
+        WLinkConfig.setResolution(activity, 1920, 1080);
+        WLinkConfig.setFPS(activity, 60);
+        WLinkConfig.setUDP(activity, 1);
+        WLinkConfig.setCmdToGame(activity, "-windowed");
+        startSession();
+        WLinkConfig.getInstance().startGame();
+        JSONObject info = JSONObject.parseObject(awaitCmd("startGame")[1]);
+        assertEquals(1920, info.getIntValue("video_width"));
+        assertEquals(1080, info.getIntValue("video_height"));
+        assertEquals(60, info.getIntValue("game_fps"));
+        assertEquals(1, info.getIntValue("is_udp"));
+        assertEquals("-windowed", info.getString("cmd_line"));
+
+        WLinkConfig.setVideoScreen(activity, 2);
+        int width = surfaceView.getLayoutParams().width, height = surfaceView.getLayoutParams().height;
+        assertTrue(width + "x" + height, width > 0 && Math.abs(Math.max(width, height) * 3 - Math.min(width, height) * 4) <= 12);
+    }
+
+    @Test
+    public void pauseStopsTheStreamResumeRestartsItAndDisconnectEndsTheSession() {
+        startSession();
+        adapter.onPause();
+        runUntil(() -> server.ease.contains(false));
+        assertArrayEquals(new boolean[]{false, false, false}, server.switchAvc.get(server.switchAvc.size() - 1));
+        server.ease.clear();
+        adapter.onResume();
+        runUntil(() -> server.ease.contains(true));
+        assertArrayEquals(new boolean[]{true, true, true}, server.switchAvc.get(server.switchAvc.size() - 1));
+
+        WLinkConfig.customeDisconnect();
+        runUntil(() -> host.has("error 6075") && !server.isClientConnected());
+    }
+
+    private int indexOf(String prefix) {
+        for (int i = 0; i < host.events.size(); i++) {
+            if (host.events.get(i).startsWith(prefix)) return i;
+        }
+        return -1;
+    }
+}
