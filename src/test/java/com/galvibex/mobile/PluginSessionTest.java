@@ -5,10 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -16,8 +14,6 @@ import android.view.MotionEvent;
 
 import com.alibaba.cloudgame.plugin.CGWLSDKPluginAdapter;
 import com.alibaba.cloudgame.plugin.WLSKDPluginApplication;
-import com.alibaba.cloudgame.service.CloudGameService;
-import com.alibaba.cloudgame.service.protocol.CGISVCallBackProtocol;
 import com.alibaba.fastjson.JSONObject;
 import com.galvibex.mobile.entity.InputDev.OneInputOPData;
 
@@ -25,7 +21,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaCodec;
 
@@ -43,65 +38,46 @@ import stubs.server.GameServerStub;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PluginSessionTest {
-    private final HostCallbacks host = new HostCallbacks(false);
-    private final CGWLSDKPluginAdapter adapter = new CGWLSDKPluginAdapter();
-    private GameServerStub server;
-    private Activity activity;
-    private HostSurfaceView surfaceView;
     /** Frames the decoder was fed, as it got them. */
     private final List<byte[]> decoded = new CopyOnWriteArrayList<>();
+    private HostSession session;
+    private HostCallbacks host;
+    private CGWLSDKPluginAdapter adapter;
+    private GameServerStub server;
 
     @Before
     public void setUp() throws Exception {
-        server = new GameServerStub().start();
         ShadowMediaCodec.addDecoder("video/avc", new ShadowMediaCodec.CodecConfig(256 * 1024, 256 * 1024, (in, out) -> {
             byte[] frame = new byte[in.remaining()];
             in.get(frame);
             decoded.add(frame);
             out.put(frame);
         }));
-        CloudGameService.registerService(CGISVCallBackProtocol.class, host);
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        surfaceView = new HostSurfaceView(activity);
-        activity.setContentView(surfaceView);
-        adapter.initSurfaceView(activity, surfaceView, surfaceView.hashCode());
-        surfaceView.createSurface(1280, 720);
+        session = new HostSession();
+        host = session.host;
+        adapter = session.adapter;
+        server = session.server;
     }
 
     @After
     public void tearDown() {
-        adapter.exitGame();
-        server.close();
+        session.close();
     }
 
-    /** Runs the main looper, as Android would, until the condition holds. */
     private void runUntil(BooleanSupplier condition) {
-        long end = System.nanoTime() + 10_000_000_000L;
-        while (System.nanoTime() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            if (condition.getAsBoolean()) return;
-            try {
-                Thread.sleep(2);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        fail("timed out; host got " + host.events + ", server got " + server.cmds.size() + " commands");
+        session.runUntil(condition);
     }
 
     private void startSession() {
-        adapter.connectServer("127.0.0.1", server.getPort(), 0, "token-1", "uid-1", 18, 5000);
-        runUntil(() -> host.has("screen"));
+        session.connect();
     }
 
     private OneInputOPData awaitInput(int op) {
-        runUntil(() -> server.inputs.stream().anyMatch(i -> i.getInputOp() == op));
-        return server.inputs.stream().filter(i -> i.getInputOp() == op).findFirst().get();
+        return session.awaitInput(op, i -> true);
     }
 
     private String[] awaitCmd(String name) {
-        runUntil(() -> server.cmds.stream().anyMatch(c -> c[0].equals(name)));
-        return server.cmds.stream().filter(c -> c[0].equals(name)).findFirst().get();
+        return session.awaitCmd(name);
     }
 
     @Test
@@ -161,7 +137,7 @@ public class PluginSessionTest {
         adapter.onKeyBoardEvent(KeyEvent.KEYCODE_W, 8210);
         assertEquals(OneInputOPData.InputState.OP_STATE_DOWN, awaitInput(0x57).getInputState());
         int[] onScreen = new int[2];
-        surfaceView.getLocationOnScreen(onScreen);
+        session.surfaceView.getLocationOnScreen(onScreen);
         int x = onScreen[0] + 20, y = onScreen[1] + 30;
         adapter.onCustomMouseEvent(8194, MotionEvent.ACTION_DOWN, x, y);
         awaitInput(516);
@@ -204,7 +180,7 @@ public class PluginSessionTest {
 
     @Test
     public void sessionCommandsReachTheServerAndStatisticsReachTheHost() {
-        WLinkConfig.setReceiveDateTime(activity, 1);
+        WLinkConfig.setReceiveDateTime(session.activity, 1);
         startSession();
         runUntil(() -> host.has("stats"));
         String stats = host.events.stream().filter(e -> e.startsWith("stats ")).findFirst().get();
@@ -224,10 +200,10 @@ public class PluginSessionTest {
 
     @Test
     public void storedSettingsGoIntoTheGameStart() {
-        WLinkConfig.setResolution(activity, 1920, 1080);
-        WLinkConfig.setFPS(activity, 60);
-        WLinkConfig.setUDP(activity, 1);
-        WLinkConfig.setCmdToGame(activity, "-windowed");
+        WLinkConfig.setResolution(session.activity, 1920, 1080);
+        WLinkConfig.setFPS(session.activity, 60);
+        WLinkConfig.setUDP(session.activity, 1);
+        WLinkConfig.setCmdToGame(session.activity, "-windowed");
         startSession();
         WLinkConfig.getInstance().startGame();
         JSONObject info = JSONObject.parseObject(awaitCmd("startGame")[1]);
@@ -237,8 +213,8 @@ public class PluginSessionTest {
         assertEquals(1, info.getIntValue("is_udp"));
         assertEquals("-windowed", info.getString("cmd_line"));
 
-        WLinkConfig.setVideoScreen(activity, 2);
-        int width = surfaceView.getLayoutParams().width, height = surfaceView.getLayoutParams().height;
+        WLinkConfig.setVideoScreen(session.activity, 2);
+        int width = session.surfaceView.getLayoutParams().width, height = session.surfaceView.getLayoutParams().height;
         assertTrue(width + "x" + height, width > 0 && Math.abs(Math.max(width, height) * 3 - Math.min(width, height) * 4) <= 12);
     }
 

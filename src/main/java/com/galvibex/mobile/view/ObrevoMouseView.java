@@ -532,7 +532,7 @@ public class ObrevoMouseView extends RelativeLayout implements View.OnTouchListe
                         WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_F, 8210);
                         break;
                     case 60://点击 T
-                        WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_Z, 8210);
+                        WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_T, 8210);
                         break;
                     case 70://点击 R
                         WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_R, 8210);
@@ -586,7 +586,7 @@ public class ObrevoMouseView extends RelativeLayout implements View.OnTouchListe
                         WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_F, 8211);
                         break;
                     case 60://点击 T
-                        WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_Z, 8211);
+                        WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_T, 8211);
                         break;
                     case 70://点击 R
                         WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_R, 8211);

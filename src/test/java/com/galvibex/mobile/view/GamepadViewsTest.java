@@ -2,7 +2,6 @@ package com.galvibex.mobile.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,11 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.alibaba.cloudgame.plugin.CGWLSDKPluginAdapter;
-import com.alibaba.cloudgame.service.CloudGameService;
-import com.alibaba.cloudgame.service.protocol.CGISVCallBackProtocol;
-import com.galvibex.mobile.HostCallbacks;
-import com.galvibex.mobile.HostSurfaceView;
+import com.galvibex.mobile.HostSession;
 import com.galvibex.mobile.R;
 import com.galvibex.mobile.entity.InputDev.OneInputOPData;
 import com.galvibex.mobile.entity.InputDev.OneInputOPData.InputState;
@@ -27,14 +22,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
-import stubs.server.GameServerStub;
 
 /**
  * The on-screen gamepad and mouse views laid over a running session, touched as a player would;
@@ -42,44 +33,22 @@ import stubs.server.GameServerStub;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GamepadViewsTest {
-    private final HostCallbacks host = new HostCallbacks(false);
-    private final CGWLSDKPluginAdapter adapter = new CGWLSDKPluginAdapter();
-    private GameServerStub server;
+    private HostSession session;
     private Activity activity;
 
     @Before
     public void setUp() throws Exception {
-        server = new GameServerStub().start();
-        CloudGameService.registerService(CGISVCallBackProtocol.class, host);
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        HostSurfaceView surfaceView = new HostSurfaceView(activity);
-        activity.setContentView(surfaceView);
-        adapter.initSurfaceView(activity, surfaceView, surfaceView.hashCode());
-        surfaceView.createSurface(1280, 720);
-        adapter.connectServer("127.0.0.1", server.getPort(), 0, "token-1", "uid-1", 18, 5000);
-        runUntil(() -> host.has("screen"));
+        session = new HostSession().connect();
+        activity = session.activity;
     }
 
     @After
     public void tearDown() {
-        adapter.exitGame();
-        server.close();
-    }
-
-    private void runUntil(BooleanSupplier condition) {
-        long end = System.nanoTime() + 10_000_000_000L;
-        while (System.nanoTime() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            if (condition.getAsBoolean()) return;
-            SystemClock.sleep(2);
-        }
-        fail("timed out; server got " + server.inputs);
+        session.close();
     }
 
     private OneInputOPData await(int op, Predicate<OneInputOPData> match) {
-        Predicate<OneInputOPData> p = i -> i.getInputOp() == op && match.test(i);
-        runUntil(() -> server.inputs.stream().anyMatch(p));
-        return server.inputs.stream().filter(p).findFirst().get();
+        return session.awaitInput(op, match);
     }
 
     static void touch(View v, int action, float x, float y) {
@@ -129,6 +98,9 @@ public class GamepadViewsTest {
         touch(x, MotionEvent.ACTION_DOWN, 5, 5);
         touch(x, MotionEvent.ACTION_UP, 5, 5);
         await(0x58, i -> i.getInputState() == InputState.OP_STATE_UP);
+        View t = mouse.findViewById(R.id.obrevo_zennorio_btn_mouse_T);
+        touch(t, MotionEvent.ACTION_DOWN, 5, 5);
+        await(0x54, i -> i.getInputState() == InputState.OP_STATE_DOWN);
 
         View area = mouse.findViewById(R.id.fangxiang_view);
         touch(area, MotionEvent.ACTION_DOWN, 100, 100);
