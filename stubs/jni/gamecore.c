@@ -484,7 +484,6 @@ static void dispatch(JNIEnv *env, jobject thiz, const unsigned char *body, size_
                 jbyteArray a = byte_array_of(env, &f[0]);
                 if (a != NULL) {
                     (*env)->CallVoidMethod(env, thiz, m, a);
-                    clear_exception(env);
                     (*env)->DeleteLocalRef(env, a);
                 }
             }
@@ -497,7 +496,6 @@ static void dispatch(JNIEnv *env, jobject thiz, const unsigned char *body, size_
                 jbyteArray a = byte_array_of(env, &f[0]);
                 if (a != NULL) {
                     (*env)->CallVoidMethod(env, thiz, m, a, parse_int(f[1].data, f[1].len));
-                    clear_exception(env);
                     (*env)->DeleteLocalRef(env, a);
                 }
             }
@@ -565,10 +563,10 @@ static int take_frame_locked(unsigned char **body, size_t *len) {
     return 1;
 }
 
+/* GameActivity ignores what runOnce returns. */
 JNIEXPORT jboolean JNICALL Java_com_galvibex_mobile_GameActivity_runOnce(JNIEnv *env, jobject thiz) {
     int outcome, status = 0;
     unsigned long gen;
-    jboolean did = JNI_FALSE;
 
     pthread_mutex_lock(&g_lock);
     outcome = g_outcome;
@@ -577,17 +575,15 @@ JNIEXPORT jboolean JNICALL Java_com_galvibex_mobile_GameActivity_runOnce(JNIEnv 
     if (outcome == OUTCOME_OK) {
         call_msg(env, thiz, "protoVersion", "2.2");
         call_msg(env, thiz, "onConnected", "1");
-        did = JNI_TRUE;
     } else if (outcome == OUTCOME_FAIL) {
         call_msg(env, thiz, "onConnected", "0");
-        did = JNI_TRUE;
     }
 
     pthread_mutex_lock(&g_lock);
     if (g_fd < 0 || g_outcome != OUTCOME_NONE) {
         /* Not connected, or a callback started a new connection whose outcome comes next time. */
         pthread_mutex_unlock(&g_lock);
-        return did;
+        return JNI_FALSE;
     }
     status = read_available_locked();
     gen = g_generation;
@@ -603,7 +599,7 @@ JNIEXPORT jboolean JNICALL Java_com_galvibex_mobile_GameActivity_runOnce(JNIEnv 
         if (g_generation != gen) {
             /* A callback closed or replaced the connection: nothing more is due from the old one. */
             pthread_mutex_unlock(&g_lock);
-            return did;
+            return JNI_FALSE;
         }
         r = take_frame_locked(&body, &len);
         if (r < 0) status = -1;
@@ -611,7 +607,6 @@ JNIEXPORT jboolean JNICALL Java_com_galvibex_mobile_GameActivity_runOnce(JNIEnv 
         if (r <= 0) break;
         dispatch(env, thiz, body, len);
         free(body);
-        did = JNI_TRUE;
     }
 
     if (status != 0) {
@@ -620,10 +615,7 @@ JNIEXPORT jboolean JNICALL Java_com_galvibex_mobile_GameActivity_runOnce(JNIEnv 
         report = g_generation == gen;
         if (report) close_locked();
         pthread_mutex_unlock(&g_lock);
-        if (report) {
-            call_msg(env, thiz, "onDisconnect", "");
-            did = JNI_TRUE;
-        }
+        if (report) call_msg(env, thiz, "onDisconnect", "");
     }
-    return did;
+    return JNI_FALSE;
 }

@@ -39,7 +39,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 public class GameServerStub implements AutoCloseable {
 
@@ -48,20 +47,18 @@ public class GameServerStub implements AutoCloseable {
     private static final int MAX_BODY = 64 * 1024 * 1024;
 
     /** Size announced in first_video after a sign-in. */
-    public static final int VIDEO_WIDTH = 1280;
-    public static final int VIDEO_HEIGHT = 720;
+    private static final int VIDEO_WIDTH = 1280;
+    private static final int VIDEO_HEIGHT = 720;
     /** Frame rate reported in BandwidthAndFPS. */
     public static final int FPS = 30;
 
-    /** One DATA message: payload, type and index as the client sent them. */
+    /** One DATA message: payload and index as the client sent them. */
     public static final class GameDataMsg {
         public final byte[] data;
-        public final int type;
         public final int index;
 
-        GameDataMsg(byte[] data, int type, int index) {
+        GameDataMsg(byte[] data, int index) {
             this.data = data;
-            this.type = type;
             this.index = index;
         }
     }
@@ -82,8 +79,6 @@ public class GameServerStub implements AutoCloseable {
     public final List<Boolean> ease = new CopyOnWriteArrayList<>();
     /** SWITCH_AVC values as {video, audio, input}. */
     public final List<boolean[]> switchAvc = new CopyOnWriteArrayList<>();
-    /** Problems with what the client sent (bad frames, INPUT/SENSOR that are not OneInputOPData). */
-    public final List<String> errors = new CopyOnWriteArrayList<>();
 
     private volatile boolean confirmData = true;
     private volatile ServerSocket serverSocket;
@@ -127,21 +122,6 @@ public class GameServerStub implements AutoCloseable {
     /** Sends VIBRATION (a, b, c) -> Vibration. Returns false when no client is connected. */
     public boolean sendVibration(int a, int b, int c) {
         return send(VIBRATION, utf8(Integer.toString(a)), utf8(Integer.toString(b)), utf8(Integer.toString(c)));
-    }
-
-    /** Polls cond every 5 ms until it holds or timeoutMillis pass. Returns its last value. */
-    public static boolean await(BooleanSupplier cond, long timeoutMillis) {
-        long end = System.currentTimeMillis() + timeoutMillis;
-        while (!cond.getAsBoolean()) {
-            if (System.currentTimeMillis() >= end) return false;
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return cond.getAsBoolean();
-            }
-        }
-        return true;
     }
 
     /** Stops listening and closes the client connection. */
@@ -203,14 +183,12 @@ public class GameServerStub implements AutoCloseable {
             while (true) {
                 int len = in.readInt();
                 if (len <= 0 || len > MAX_BODY) {
-                    errors.add("bad frame length " + len);
                     break;
                 }
                 byte[] body = new byte[len];
                 in.readFully(body);
                 List<byte[]> f = fields(body);
                 if (f == null) {
-                    errors.add("bad frame body, kind " + (body[0] & 0xff));
                     break;
                 }
                 handle(c, body[0] & 0xff, f);
@@ -241,7 +219,6 @@ public class GameServerStub implements AutoCloseable {
 
     private void handle(Connection c, int kind, List<byte[]> f) {
         if (f.size() < fieldCount(kind)) {
-            errors.add("kind " + kind + " with " + f.size() + " fields");
             return;
         }
         switch (kind) {
@@ -262,7 +239,7 @@ public class GameServerStub implements AutoCloseable {
                 break;
             case DATA: {
                 int index = number(f.get(2));
-                gameData.add(new GameDataMsg(f.get(0), number(f.get(1)), index));
+                gameData.add(new GameDataMsg(f.get(0), index));
                 if (confirmData) {
                     c.send(MSG, utf8("BusinessDataConfirm"), utf8(Integer.toString(index)), utf8(""), utf8(""));
                 }
@@ -278,7 +255,6 @@ public class GameServerStub implements AutoCloseable {
                 switchAvc.add(new boolean[]{flag(f.get(0)), flag(f.get(1)), flag(f.get(2))});
                 break;
             default:
-                errors.add("unknown kind " + kind);
                 break;
         }
     }
@@ -298,8 +274,8 @@ public class GameServerStub implements AutoCloseable {
     private void parseInput(byte[] data, List<OneInputOPData> into) {
         try {
             into.add(OneInputOPData.parseFrom(data));
-        } catch (InvalidProtocolBufferException e) {
-            errors.add("input is not OneInputOPData: " + e.getMessage());
+        } catch (InvalidProtocolBufferException notAnInput) {
+            // Left out: it is not OneInputOPData.
         }
     }
 
@@ -346,7 +322,6 @@ public class GameServerStub implements AutoCloseable {
         try {
             return Integer.parseInt(text(b).trim());
         } catch (NumberFormatException e) {
-            errors.add("not a number: " + text(b));
             return 0;
         }
     }

@@ -49,6 +49,8 @@ public class GameUiHandler extends Handler {
                 listener.onGameData((byte[]) msg.obj);
                 break;
             case 28: {
+                // Handed on only while OpenVibration leaves it on, as it is when nothing is stored.
+                if (!ZennoRioSdk.prefs().getBoolean("is_vibration", true)) break;
                 // Vibration(a, b, c) arrives as arg2 = a and obj = "b,c".
                 String[] levels = ((String) msg.obj).split(",");
                 listener.OnGamePadVibration(msg.arg2, Integer.parseInt(levels[0]), Integer.parseInt(levels[1]));

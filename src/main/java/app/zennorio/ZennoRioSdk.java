@@ -46,7 +46,7 @@ public class ZennoRioSdk {
         return context.getSharedPreferences("gamemsdk_set_xml", Context.MODE_PRIVATE);
     }
 
-    private static SharedPreferences prefs() {
+    static SharedPreferences prefs() {
         return prefs(WLinkConfig.application != null ? WLinkConfig.application : WLSKDPluginApplication.getInstance());
     }
 
@@ -114,8 +114,8 @@ public class ZennoRioSdk {
         gameActivity.onMouseEvent(keyCode, action, x, y);
     }
 
-    public void sendMouseEvent(int keyCode, int action, int relX, int relY, int x, int y) {
-        gameActivity.onMouseEvent(keyCode, action, relX, relY, x, y);
+    public void sendMouseEvent(int keyCode, int action, int x, int y, int zDelt, int diffTimeStamp) {
+        gameActivity.onMouseEvent(keyCode, action, x, y);
     }
 
     public void sendCustomTouch(MotionEvent event) {

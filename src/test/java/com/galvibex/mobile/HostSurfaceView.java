@@ -34,12 +34,6 @@ public class HostSurfaceView extends SurfaceView {
         }
     }
 
-    public void destroySurface() {
-        for (SurfaceHolder.Callback callback : new ArrayList<>(holder.callbacks)) {
-            callback.surfaceDestroyed(holder);
-        }
-    }
-
     private static class Holder implements SurfaceHolder {
         final List<Callback> callbacks = new ArrayList<>();
         private final Surface surface = new Surface(new SurfaceTexture(0));

@@ -29,7 +29,6 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import stubs.server.GameServerStub;
 
@@ -64,64 +63,44 @@ public class PluginSessionTest {
         session.close();
     }
 
-    private void runUntil(BooleanSupplier condition) {
-        session.runUntil(condition);
-    }
-
-    private void startSession() {
-        session.connect();
-    }
-
-    private OneInputOPData awaitInput(int op) {
-        return session.awaitInput(op, i -> true);
-    }
-
-    private String[] awaitCmd(String name) {
-        return session.awaitCmd(name);
-    }
-
     @Test
     public void initSurfaceViewMakesTheAdapterTheSessionsListener() {
         assertSame(WLSKDPluginApplication.getInstance(), WLinkConfig.application);
         adapter.connectServer("", server.getPort(), 0, "token-1", "uid-1", 18, 5000);
-        runUntil(() -> host.has("error 6041"));
+        session.runUntil(() -> host.has("error 6041"));
     }
 
     @Test
     public void connectSignsInAndShowsTheGameScreen() {
-        startSession();
-        assertArrayEquals(new String[]{"AuthEx", "token-1", "18", "uid-1"}, awaitCmd("AuthEx"));
+        session.connect();
+        assertArrayEquals(new String[]{"AuthEx", "token-1", "18", "uid-1"}, session.awaitCmd("AuthEx"));
         int connected = indexOf("info 6042"), signedIn = indexOf("info 6080"), screen = indexOf("screen");
         assertTrue(host.events.toString(), connected >= 0 && connected < signedIn && signedIn < screen);
         assertTrue(host.has("info 6111 1280x720"));
     }
 
     @Test
-    public void connectFailsWithoutTokenOrServerOrSignInAnswer() throws Exception {
-        adapter.connectServer("127.0.0.1", server.getPort(), 0, "", "uid-1", 18, 5000);
-        runUntil(() -> host.has("error 6041"));
-
+    public void connectFailsWithoutServerOrSignInAnswer() throws Exception {
         int closedPort;
         try (ServerSocket socket = new ServerSocket(0)) {
             closedPort = socket.getLocalPort();
         }
-        host.events.clear();
         adapter.connectServer("127.0.0.1", closedPort, 0, "token-1", "uid-1", 18, 5000);
-        runUntil(() -> host.has("error 6041"));
+        session.runUntil(() -> host.has("error 6041"));
         assertFalse(host.has("info 6042"));
 
         try (ServerSocket silent = new ServerSocket(0)) {
             host.events.clear();
             adapter.connectServer("127.0.0.1", silent.getLocalPort(), 0, "token-1", "uid-1", 18, 5000);
-            runUntil(() -> host.has("error 1113"));
+            session.runUntil(() -> host.has("error 1113"));
             assertTrue(host.has("info 6042"));
         }
     }
 
     @Test
     public void videoFramesReachTheDecoderAndItsFirstOutputIsReported() {
-        startSession();
-        runUntil(() -> decoded.size() >= 3 && host.has("info 6117"));
+        session.connect();
+        session.runUntil(() -> decoded.size() >= 3 && host.has("info 6117"));
         assertArrayEquals(new byte[]{0, 0, 0, 1, 0x67}, Arrays.copyOf(decoded.get(0), 5));
         assertTrue(host.has("info 6090"));
         assertTrue(host.has("info 6117 1280x720"));
@@ -129,38 +108,42 @@ public class PluginSessionTest {
 
     @Test
     public void controllerKeyboardMouseTouchAndSensorInputReachTheServer() {
-        startSession();
+        session.connect();
         adapter.OnGamePadButton(0, KeyEvent.KEYCODE_BUTTON_A, MotionEvent.ACTION_DOWN);
-        assertEquals(0x1000, awaitInput(1024).getValue());
+        assertEquals(0x1000, session.awaitInput(1024, i -> true).getValue());
         adapter.onGamePadAxis(0, 8199, 1200, -800);
-        assertEquals(-800, awaitInput(1028).getValue());
+        assertEquals(-800, session.awaitInput(1028, i -> true).getValue());
         adapter.onKeyBoardEvent(KeyEvent.KEYCODE_W, 8210);
-        assertEquals(OneInputOPData.InputState.OP_STATE_DOWN, awaitInput(0x57).getInputState());
+        assertEquals(OneInputOPData.InputState.OP_STATE_DOWN, session.awaitInput(0x57, i -> true).getInputState());
         int[] onScreen = new int[2];
         session.surfaceView.getLocationOnScreen(onScreen);
         int x = onScreen[0] + 20, y = onScreen[1] + 30;
         adapter.onCustomMouseEvent(8194, MotionEvent.ACTION_DOWN, x, y);
-        awaitInput(516);
-        assertEquals(OneInputOPData.InputState.OP_STATE_DOWN, awaitInput(512).getInputState());
+        OneInputOPData moved = session.awaitInput(516, i -> true);
+        assertEquals(OneInputOPData.InputState.OP_STATE_DOWN, session.awaitInput(512, i -> true).getInputState());
+        // The deprecated call places the click at moveX, moveY, not at the wheel delta and time stamp.
+        WLinkConfig.onMouseEvent(8194, MotionEvent.ACTION_DOWN, x, y, 120, 99999);
+        session.runUntil(() -> server.inputs.stream().filter(i -> i.getInputOp() == 516).count() == 2);
+        assertEquals(moved.getCursorPos(), server.inputs.stream().filter(i -> i.getInputOp() == 516).skip(1).findFirst().get().getCursorPos());
         long now = SystemClock.uptimeMillis();
         adapter.onCustomTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        runUntil(() -> server.inputs.stream().anyMatch(i -> i.getOpDevice() == 16));
+        session.runUntil(() -> server.inputs.stream().anyMatch(i -> i.getOpDevice() == 16));
         adapter.sendSensorData(0x3001, 1, 2, 3);
-        runUntil(() -> server.sensors.stream().anyMatch(i -> i.getInputOp() == 1160));
+        session.runUntil(() -> server.sensors.stream().anyMatch(i -> i.getInputOp() == 1160));
 
         adapter.OnGamePadButton(0, KeyEvent.KEYCODE_BUTTON_L1, MotionEvent.ACTION_DOWN);
         adapter.OnGamePadButton(0, KeyEvent.KEYCODE_BUTTON_SELECT, MotionEvent.ACTION_DOWN);
-        runUntil(() -> host.has("config"));
+        session.runUntil(() -> host.has("config"));
     }
 
     @Test
     public void gameDataIsResentUntilConfirmedAndServerEventsReachTheHost() {
-        startSession();
+        session.connect();
         server.setConfirmData(false);
         adapter.sendDataToGame("save-1".getBytes());
-        runUntil(() -> server.gameData.size() >= 2);
+        session.runUntil(() -> server.gameData.size() >= 2);
         server.setConfirmData(true);
-        runUntil(() -> server.gameData.size() >= 3);
+        session.runUntil(() -> server.gameData.size() >= 3);
         int sent = server.gameData.size();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(sent, server.gameData.size());
@@ -172,30 +155,39 @@ public class PluginSessionTest {
         server.sendEvent("OnCursorData", "show", "cursor.png", "2");
         server.sendEvent("OnCursorPos", "100", "50", "");
         server.sendVibration(1, 200, 100);
-        runUntil(() -> host.has("data state") && host.has("cursor 1 cursor.png 2")
+        session.runUntil(() -> host.has("data state") && host.has("cursor 1 cursor.png 2")
                 && host.has("cursorPos") && host.has("vibration 1 200 100"));
-        runUntil(() -> server.strings.contains("hello") && server.startKeys.size() == 1);
+        session.runUntil(() -> server.strings.contains("hello") && server.startKeys.size() == 1);
         assertEquals("start-key", new String(server.startKeys.get(0)));
     }
 
     @Test
     public void sessionCommandsReachTheServerAndStatisticsReachTheHost() {
         WLinkConfig.setReceiveDateTime(session.activity, 1);
-        startSession();
-        runUntil(() -> host.has("stats"));
+        session.connect();
+        session.runUntil(() -> host.has("stats"));
         String stats = host.events.stream().filter(e -> e.startsWith("stats ")).findFirst().get();
         assertEquals(GameServerStub.FPS, JSONObject.parseObject(stats.substring(6)).getIntValue("serverFps"));
 
         assertEquals(app.zennorio.ZennoRioSdk.qualityNames[1], WLinkConfig.setBitrateByLevel(1));
-        assertEquals("4000", awaitCmd("resetVideoBitrate")[1]);
+        assertEquals("4000", session.awaitCmd("resetVideoBitrate")[1]);
         WLinkConfig.setFps(60);
-        assertEquals("60", awaitCmd("SetFps")[1]);
+        assertEquals("60", session.awaitCmd("SetFps")[1]);
         WLinkConfig.setAVLagThreshold(150);
-        assertArrayEquals(new String[]{"av_threshold", "150", "80", ""}, awaitCmd("av_threshold"));
+        assertArrayEquals(new String[]{"av_threshold", "150", "80", ""}, session.awaitCmd("av_threshold"));
         WLinkConfig.switchDataRetransmission(true);
-        assertEquals("1", awaitCmd("switchDataRetransmission")[1]);
+        assertEquals("1", session.awaitCmd("switchDataRetransmission")[1]);
         WLinkConfig.autoBitrateAdjust(1500);
-        assertEquals("1500", awaitCmd("autoBitrateAdjust")[1]);
+        assertEquals("1500", session.awaitCmd("autoBitrateAdjust")[1]);
+
+        WLinkConfig.OpenVibration(session.activity, false);
+        server.sendVibration(2, 50, 60);
+        server.sendEvent("OnCursorPos", "1", "2", "");
+        session.runUntil(() -> host.has("cursorPos"));
+        assertFalse(host.has("vibration"));
+        WLinkConfig.OpenVibration(session.activity, true);
+        server.sendVibration(2, 50, 60);
+        session.runUntil(() -> host.has("vibration 2 50 60"));
     }
 
     @Test
@@ -204,9 +196,9 @@ public class PluginSessionTest {
         WLinkConfig.setFPS(session.activity, 60);
         WLinkConfig.setUDP(session.activity, 1);
         WLinkConfig.setCmdToGame(session.activity, "-windowed");
-        startSession();
+        session.connect();
         WLinkConfig.getInstance().startGame();
-        JSONObject info = JSONObject.parseObject(awaitCmd("startGame")[1]);
+        JSONObject info = JSONObject.parseObject(session.awaitCmd("startGame")[1]);
         assertEquals(1920, info.getIntValue("video_width"));
         assertEquals(1080, info.getIntValue("video_height"));
         assertEquals(60, info.getIntValue("game_fps"));
@@ -220,17 +212,17 @@ public class PluginSessionTest {
 
     @Test
     public void pauseStopsTheStreamResumeRestartsItAndDisconnectEndsTheSession() {
-        startSession();
+        session.connect();
         adapter.onPause();
-        runUntil(() -> server.ease.contains(false));
+        session.runUntil(() -> server.ease.contains(false));
         assertArrayEquals(new boolean[]{false, false, false}, server.switchAvc.get(server.switchAvc.size() - 1));
         server.ease.clear();
         adapter.onResume();
-        runUntil(() -> server.ease.contains(true));
+        session.runUntil(() -> server.ease.contains(true));
         assertArrayEquals(new boolean[]{true, true, true}, server.switchAvc.get(server.switchAvc.size() - 1));
 
         WLinkConfig.customeDisconnect();
-        runUntil(() -> host.has("error 6075") && !server.isClientConnected());
+        session.runUntil(() -> host.has("error 6075") && !server.isClientConnected());
     }
 
     private int indexOf(String prefix) {

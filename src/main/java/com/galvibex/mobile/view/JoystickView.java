@@ -311,7 +311,7 @@ public class JoystickView extends View {
 	private int getPower() {
 		int power = (int) (100 * Math.sqrt((xPosition - centerX) * (xPosition - centerX)
 				+ (yPosition - centerY) * (yPosition - centerY)) / joystickRadius);
-		return power >= 100 ? 100 : power;
+		return lastPower = power >= 100 ? 100 : power;
 	}
 
 	private int getDirection() {

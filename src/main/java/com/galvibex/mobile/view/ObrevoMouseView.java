@@ -1073,7 +1073,7 @@ public class ObrevoMouseView extends RelativeLayout implements View.OnTouchListe
     }
 
     public void updateView() {
-        String str = preferences.getString("change" + R.id.obrevo_zennorio_button_X, "");
+        String str = preferences.getString("change" + R.id.obrevo_zennorio_btn_mouse_X, "");
         if (StringUtils.isNotEmpty(str)) {
             updateView("change");
         } else {

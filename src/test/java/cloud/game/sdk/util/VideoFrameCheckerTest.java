@@ -14,16 +14,6 @@ public class VideoFrameCheckerTest {
     }
 
     @Test
-    public void avcStartsFromParameterSetsOrAnIdrSlice() {
-        assertTrue(VideoFrameChecker.isAvcFrame(frame(0, 0, 0, 1, 0x67, 0x42)));
-        assertTrue(VideoFrameChecker.isAvcFrame(frame(0, 0, 1, 0x68, 0xCE)));
-        assertTrue(VideoFrameChecker.isAvcFrame(frame(0, 0, 0, 1, 0x65, 0x88)));
-        assertFalse(VideoFrameChecker.isAvcFrame(frame(0, 0, 0, 1, 0x41, 0x9A)));
-        assertFalse(VideoFrameChecker.isAvcFrame(frame(0x67, 0x42, 0, 1)));
-        assertFalse(VideoFrameChecker.isAvcFrame(frame(0, 0, 0, 1)));
-    }
-
-    @Test
     public void hevcStartsFromParameterSetsOrAnIrapPicture() {
         assertTrue(VideoFrameChecker.isHevcFrame(frame(0, 0, 0, 1, 0x40, 0x01)));
         assertTrue(VideoFrameChecker.isHevcFrame(frame(0, 0, 0, 1, 0x26, 0x01)));

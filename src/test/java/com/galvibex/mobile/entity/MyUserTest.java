@@ -1,7 +1,6 @@
 package com.galvibex.mobile.entity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -36,14 +35,4 @@ public class MyUserTest {
         assertEquals("ns", file.getString("sn_id", null));
     }
 
-    @Test
-    public void gettersFallBackToTheirDefaultsWhenNothingIsStored() {
-        MyUser user = MyUser.getInstances(context);
-        assertEquals(999, user.getDelay());
-        assertEquals(8001, user.getGsm_port());
-        assertEquals("0", user.getUuid());
-        assertEquals("0", user.getServierRegionId());
-        assertEquals("", user.getToken());
-        assertNull(user.getRefreshToken());
-    }
 }

@@ -2,10 +2,12 @@ package com.galvibex.mobile.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -15,7 +17,7 @@ import android.view.ViewGroup;
 
 import com.galvibex.mobile.HostSession;
 import com.galvibex.mobile.R;
-import com.galvibex.mobile.entity.InputDev.OneInputOPData;
+import com.galvibex.mobile.WLinkConfig;
 import com.galvibex.mobile.entity.InputDev.OneInputOPData.InputState;
 
 import org.junit.After;
@@ -23,8 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.function.Predicate;
+import org.robolectric.annotation.Config;
 
 
 /**
@@ -47,10 +48,6 @@ public class GamepadViewsTest {
         session.close();
     }
 
-    private OneInputOPData await(int op, Predicate<OneInputOPData> match) {
-        return session.awaitInput(op, match);
-    }
-
     static void touch(View v, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
@@ -70,55 +67,68 @@ public class GamepadViewsTest {
 
         View a = pad.findViewById(R.id.obrevo_zennorio_button_A);
         touch(a, MotionEvent.ACTION_DOWN, 5, 5);
-        await(1024, i -> i.getValue() == 0x1000);
+        session.awaitInput(1024, i -> i.getValue() == 0x1000);
         touch(a, MotionEvent.ACTION_UP, 5, 5);
-        await(1024, i -> i.getValue() == 0);
+        session.awaitInput(1024, i -> i.getValue() == 0);
 
         View stick = pad.findViewById(R.id.obrevo_zennorio_button_left_yaogan);
         touch(stick, MotionEvent.ACTION_DOWN, stick.getWidth() / 2f, stick.getHeight() / 2f);
         touch(stick, MotionEvent.ACTION_MOVE, stick.getWidth(), stick.getHeight() / 2f);
-        await(1027, i -> i.getValue() > 0);
+        session.awaitInput(1027, i -> i.getValue() > 0);
 
         // The right of the d-pad holds the right bit of the pad buttons.
         View dpad = pad.findViewById(R.id.obrevo_zennorio_button_shizi);
         touch(dpad, MotionEvent.ACTION_DOWN, dpad.getWidth() - 5, dpad.getHeight() / 2f);
-        await(1024, i -> i.getValue() == 8);
+        session.awaitInput(1024, i -> i.getValue() == 8);
 
         View right = pad.findViewById(R.id.obrevo_zennorio_view_right);
         touch(right, MotionEvent.ACTION_DOWN, 50, 100);
         touch(right, MotionEvent.ACTION_MOVE, 150, 100);
-        await(1029, i -> i.getValue() == 32767);
+        session.awaitInput(1029, i -> i.getValue() == 32767);
     }
 
     @Test
+    @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
     public void mouseViewSendsKeysButtonsScrollPointerAndStickAndSavesMovedKeys() {
         ObrevoMouseView mouse = show(new ObrevoMouseView(activity));
 
         View x = mouse.findViewById(R.id.obrevo_zennorio_btn_mouse_X);
         touch(x, MotionEvent.ACTION_DOWN, 5, 5);
         touch(x, MotionEvent.ACTION_UP, 5, 5);
-        await(0x58, i -> i.getInputState() == InputState.OP_STATE_UP);
+        session.awaitInput(0x58, i -> i.getInputState() == InputState.OP_STATE_UP);
         View t = mouse.findViewById(R.id.obrevo_zennorio_btn_mouse_T);
         touch(t, MotionEvent.ACTION_DOWN, 5, 5);
-        await(0x54, i -> i.getInputState() == InputState.OP_STATE_DOWN);
+        session.awaitInput(0x54, i -> i.getInputState() == InputState.OP_STATE_DOWN);
 
         View area = mouse.findViewById(R.id.fangxiang_view);
         touch(area, MotionEvent.ACTION_DOWN, 100, 100);
-        await(512, i -> i.getInputState() == InputState.OP_STATE_DOWN);
-        await(516, i -> true);
+        session.awaitInput(512, i -> i.getInputState() == InputState.OP_STATE_DOWN);
+        session.awaitInput(516, i -> true);
         mouse.findViewById(R.id.obrevo_zennorio_button_mouse_right).performClick();
         touch(area, MotionEvent.ACTION_DOWN, 100, 100);
-        await(514, i -> i.getInputState() == InputState.OP_STATE_DOWN);
+        session.awaitInput(514, i -> i.getInputState() == InputState.OP_STATE_DOWN);
 
+        // A tap at scroll-down's centre, hit-tested as Android would, reaches scroll-down.
         View down = mouse.findViewById(R.id.obrevo_zennorio_button_mouse_downslide);
-        touch(down, MotionEvent.ACTION_DOWN, 5, 5);
-        touch(down, MotionEvent.ACTION_UP, 5, 5);
-        await(515, i -> true);
+        float downX = (down.getLeft() + down.getRight()) / 2f, downY = (down.getTop() + down.getBottom()) / 2f;
+        touch(mouse, MotionEvent.ACTION_DOWN, downX, downY);
+        touch(mouse, MotionEvent.ACTION_UP, downX, downY);
+        session.awaitInput(515, i -> i.getValue() == -120);
+        assertTrue(session.server.inputs.stream().noneMatch(i -> i.getInputOp() == 0x20));
 
+        // Right, up-right, then straight up: W is pressed once and held, D released.
         View wasd = mouse.findViewById(R.id.obrevo_zennorio_button_wsad);
-        touch(wasd, MotionEvent.ACTION_DOWN, wasd.getWidth() / 2f, wasd.getHeight() / 2f);
-        touch(wasd, MotionEvent.ACTION_MOVE, wasd.getWidth(), wasd.getHeight() / 2f);
-        await(KeyEvent.KEYCODE_D - KeyEvent.KEYCODE_A + 0x41, i -> i.getInputState() == InputState.OP_STATE_DOWN);
+        float centre = wasd.getWidth() / 2f;
+        wasd.draw(new Canvas()); // the stick takes its centre from a draw, as on screen
+        touch(wasd, MotionEvent.ACTION_DOWN, centre, centre);
+        touch(wasd, MotionEvent.ACTION_MOVE, wasd.getWidth(), centre);
+        session.awaitInput(0x44, i -> i.getInputState() == InputState.OP_STATE_DOWN);
+        touch(wasd, MotionEvent.ACTION_MOVE, wasd.getWidth(), 0);
+        touch(wasd, MotionEvent.ACTION_MOVE, centre, 0);
+        session.awaitInput(0x44, i -> i.getInputState() == InputState.OP_STATE_UP);
+        WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_E, 8210); // comes after all that the push sent
+        session.awaitInput(0x45, i -> true);
+        assertTrue(session.server.inputs.stream().noneMatch(i -> i.getInputOp() == 0x57 && i.getInputState() == InputState.OP_STATE_UP));
 
         // In move mode the key follows the finger, and save stores where it now stands.
         mouse.setMOVE(true);
@@ -132,5 +142,13 @@ public class GamepadViewsTest {
                 .getString("change" + R.id.obrevo_zennorio_btn_mouse_X, "");
         assertEquals(x.getLeft(), Integer.parseInt(saved.split(":")[0]));
         assertEquals(View.GONE, mouse.findViewById(R.id.save_btn).getVisibility());
+        // updateView() puts the saved layout back over a move that was not saved.
+        int savedLeft = x.getLeft();
+        mouse.setMOVE(true);
+        touch(x, MotionEvent.ACTION_DOWN, 5, 5);
+        touch(x, MotionEvent.ACTION_MOVE, 5 - 40, 5);
+        mouse.updateView();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(savedLeft, x.getLeft());
     }
 }
