@@ -114,6 +114,11 @@ public class GameServerStub implements AutoCloseable {
         return send(MSG, utf8(a0), utf8(a1), utf8(a2), utf8(a3));
     }
 
+    /** Sends VIDEO (frame) -> onVideoDecode. Returns false when no client is connected. */
+    public boolean sendVideo(byte[] frame) {
+        return send(VIDEO, frame);
+    }
+
     /** Sends GAME (data, type) -> MsgFromGame. Returns false when no client is connected. */
     public boolean sendGameData(byte[] data, int type) {
         return send(GAME, data == null ? new byte[0] : data, utf8(Integer.toString(type)));

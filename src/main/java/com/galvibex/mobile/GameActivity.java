@@ -24,6 +24,7 @@ import android.media.MediaFormat;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.Display;
 import android.view.MotionEvent;
@@ -699,8 +700,8 @@ public class GameActivity implements SurfaceHolder.Callback {
             if (model.contains("mi")) {
                 videoFormat.setInteger("video-lowdelay-mode", 1);
             }
-            // The low-latency key is set only below API 30.
-            if (Build.VERSION.SDK_INT < 30) {
+            // The low-latency key exists from API 30.
+            if (Build.VERSION.SDK_INT >= 30) {
                 videoFormat.setInteger("low-latency", 1);
             }
             if (DeviceCapability.isHisiChip()) {
@@ -866,15 +867,16 @@ public class GameActivity implements SurfaceHolder.Callback {
                 ByteBuffer[] buffers = m_VDecoder.getInputBuffers();
                 ByteBuffer buffer = buffers[index];
                 buffer.clear();
-                // A frame larger than the buffer's capacity throws inside the try and that frame
-                // is lost.
-                buffer.put(bits, 0, bits.length);
+                // A frame larger than the buffer's capacity is dropped, and the buffer goes back to
+                // the decoder empty.
+                int size = bits.length <= buffer.capacity() ? bits.length : 0;
+                buffer.put(bits, 0, size);
                 // The timestamp grows by 5 units times 1000, i.e. 5000 µs per frame. The third
                 // frame after a reset gets 15 * 1000 = 15000 µs. connectServer and resetData set
                 // the counter back to 0.
                 queueInputnanoTime += 5;
                 long presentationTimeUs = queueInputnanoTime * 1000L;
-                m_VDecoder.queueInputBuffer(index, 0, bits.length, presentationTimeUs, 0);
+                m_VDecoder.queueInputBuffer(index, 0, size, presentationTimeUs, 0);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1160,16 +1162,21 @@ public class GameActivity implements SurfaceHolder.Callback {
     //执行初始化参数及引用其他参
     @TargetApi(16)
     public void initSurfaceView(Activity mContext, SurfaceView m_suf_in, GameListener listener) {
+        mApplication = mContext.getApplication();
         mActivity = mContext;
         GameActivity.mContext = mContext;
         mMyUser = MyUser.getInstances(GameActivity.mContext);
-        m_GameHandler = new GameUiHandler(listener);
+        initHandler(listener);
         sharedPrefs = mContext.getSharedPreferences("gamemsdk_set_xml", Context.MODE_PRIVATE);
         info = new MediaCodec.BufferInfo();
         m_surfaceView = m_suf_in;
         initMimeType(sharedPrefs.getInt("video_codec", 18));
         init();
         resetData();
+        STARTGAMEERROR_PAUSE = false;
+        ExitGame = false;
+        isConnecting = false;
+        mSemaphore = new Semaphore(0);
     }
 
     //重置连接
@@ -1653,11 +1660,11 @@ public class GameActivity implements SurfaceHolder.Callback {
                         if (str.contains("-")) {
                             // Parses a code of exactly 4 characters just before the first '-'. For
                             // "X1110-msg", sy is 5 and qd is 1, giving code "1110" and message
-                            // "msg". At least 5 characters must precede the '-' (qd > 0), or the
-                            // generic 6076 is sent instead.
+                            // "msg". At least 5 characters must precede the '-' (qd > 0) and the
+                            // last 4 of them must be digits, or the generic 6076 is sent instead.
                             int sy = str.indexOf("-");
                             int qd = sy - 4;
-                            if (qd > 0) {
+                            if (qd > 0 && TextUtils.isDigitsOnly(str.substring(qd, sy))) {
                                 String errorCode = str.substring(qd, sy);
                                 String errorContent = str.substring(sy + 1, str.length());
                                 int code = Integer.parseInt(errorCode);
@@ -2128,10 +2135,10 @@ public class GameActivity implements SurfaceHolder.Callback {
         @Override
         public void run() {
             try {
+                // One permit lets exactly one DecodeThread pass its acquire. The semaphore starts
+                // at 0 in initSurfaceView, so input waits until this thread runs.
+                mSemaphore.release(); // 释放一个信号量
                 if (m_VDecoder != null) {
-                    // One permit lets exactly one DecodeThread pass its acquire. The semaphore
-                    // starts at 0 in initSurfaceView, so input waits until this thread runs.
-                    mSemaphore.release(); // 释放一个信号量
                     decode();
                 }
             } catch (Exception e) {

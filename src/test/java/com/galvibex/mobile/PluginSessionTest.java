@@ -46,7 +46,8 @@ public class PluginSessionTest {
 
     @Before
     public void setUp() throws Exception {
-        ShadowMediaCodec.addDecoder("video/avc", new ShadowMediaCodec.CodecConfig(256 * 1024, 256 * 1024, (in, out) -> {
+        // Input buffers hold the stand-in server's frames, which are under 64 bytes.
+        ShadowMediaCodec.addDecoder("video/avc", new ShadowMediaCodec.CodecConfig(64, 64, (in, out) -> {
             byte[] frame = new byte[in.remaining()];
             in.get(frame);
             decoded.add(frame);
@@ -68,6 +69,15 @@ public class PluginSessionTest {
         assertSame(WLSKDPluginApplication.getInstance(), WLinkConfig.application);
         adapter.connectServer("", server.getPort(), 0, "token-1", "uid-1", 18, 5000);
         session.runUntil(() -> host.has("error 6041"));
+    }
+
+    @Test
+    public void aSessionStartedThroughTheThreeArgumentInitAfterAnExitConnectsAndDecodes() {
+        adapter.exitGame();
+        new GameActivity().initSurfaceView(session.activity, session.surfaceView, adapter);
+        session.surfaceView.createSurface(1280, 720);
+        adapter.connectServer("127.0.0.1", server.getPort(), 0, "token-1", "uid-1", 18, 5000);
+        session.runUntil(() -> host.has("screen") && decoded.size() >= 3);
     }
 
     @Test
@@ -104,6 +114,19 @@ public class PluginSessionTest {
         assertArrayEquals(new byte[]{0, 0, 0, 1, 0x67}, Arrays.copyOf(decoded.get(0), 5));
         assertTrue(host.has("info 6090"));
         assertTrue(host.has("info 6117 1280x720"));
+    }
+
+    @Test
+    public void framesTooLargeForTheDecodersInputDoNotStallDecoding() {
+        session.connect();
+        session.runUntil(() -> decoded.size() >= 3);
+        for (int i = 0; i < 12; i++) {
+            server.sendVideo(new byte[100]);
+            session.runUntil(() -> true);
+        }
+        byte[] small = {0, 0, 0, 1, 0x41, 7};
+        server.sendVideo(small);
+        session.runUntil(() -> decoded.stream().anyMatch(f -> Arrays.equals(f, small)));
     }
 
     @Test
@@ -223,6 +246,17 @@ public class PluginSessionTest {
 
         WLinkConfig.customeDisconnect();
         session.runUntil(() -> host.has("error 6075") && !server.isClientConnected());
+    }
+
+    @Test
+    public void anOlderCoresExitMessageWithoutACodeIsReportedAsAnExit() {
+        session.connect();
+        server.sendEvent("protoVersion", "2.0", "", "");
+        server.sendEvent("OnCursorPos", "1", "2", "");
+        session.runUntil(() -> host.has("cursorPos"));
+        // That core reports through MsgFromC, which the stand-in core never calls.
+        new GameActivity().MsgFromC(13, 0, "Server closed-bye");
+        session.runUntil(() -> host.has("error 6076 Server closed-bye"));
     }
 
     private int indexOf(String prefix) {

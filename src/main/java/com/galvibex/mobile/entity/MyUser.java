@@ -5,8 +5,6 @@ import app.sdk.common.util.SharedPrefUtil;
 
 import android.content.Context;
 
-import com.galvibex.mobile.utils.StringUtils;
-
 import java.io.Serializable;
 
 /**
@@ -425,7 +423,7 @@ public class MyUser implements Bean, Serializable {
     public void setVersionCode(int versionCode) {
         this.versionCode = versionCode;
         initSharedPreferences(mContext);
-        mSharedPrefUtil.put("version_code", StringUtils.getVersionCode(mContext));
+        mSharedPrefUtil.put("version_code", versionCode);
         mSharedPrefUtil.commit();
     }
 

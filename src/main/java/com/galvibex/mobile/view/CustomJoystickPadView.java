@@ -67,15 +67,14 @@ public class CustomJoystickPadView extends RelativeLayout implements ViewTreeObs
 
 
 
-    /**
-     * This constructor and the next leave mGontext unset, while initView reads it at once.
-     */
     public CustomJoystickPadView(Context context, AttributeSet attrs){
         super(context,attrs);
+        this.mGontext = (Activity) context;
         initView();
     }
     public CustomJoystickPadView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        this.mGontext = (Activity) context;
         initView();
     }
 

@@ -91,6 +91,7 @@ public class JoystickView extends View {
 
 	public JoystickView(Context context) {
 		super(context);
+		initJoystickView();
 	}
 
 	/**

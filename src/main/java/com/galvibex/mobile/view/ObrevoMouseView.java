@@ -468,10 +468,10 @@ public class ObrevoMouseView extends RelativeLayout implements View.OnTouchListe
 
         RelativeLayout.LayoutParams lp = (LayoutParams) pointPos.getLayoutParams();
 
-        // The marker's top-left is placed half its own size past the touch point. Example: a 40x40
-        // marker and a touch at (300,200) give margins (320,220).
-        lp.leftMargin = (int) event.getX() + lp.width / 2;
-        lp.topMargin = (int) event.getY() + lp.height / 2;
+        // The marker is centred on the touch point. Example: a 40x40 marker and a touch at
+        // (300,200) give margins (280,180).
+        lp.leftMargin = (int) event.getX() - lp.width / 2;
+        lp.topMargin = (int) event.getY() - lp.height / 2;
         pointPos.setLayoutParams(lp);
 
 
@@ -1194,9 +1194,8 @@ public class ObrevoMouseView extends RelativeLayout implements View.OnTouchListe
         LayoutParams lp_mouse_down = (LayoutParams) btn_mouse_down.getLayoutParams();
 
         lp_mouse_down.topMargin = lp_ctrl.topMargin;
-        // Scroll-down sits on Space's row, one of its own widths to the right of Space's left
-        // edge.
-        lp_mouse_down.leftMargin = lp_space.leftMargin + lp_mouse_down.width;
+        // Scroll-down sits on Space's row, directly to the right of Space.
+        lp_mouse_down.leftMargin = lp_space.leftMargin + lp_space.width;
 
         btn_mouse_down.setLayoutParams(lp_mouse_down);
         btn_mouse_down.setVisibility(VISIBLE);

@@ -43,8 +43,8 @@ public class ZennoRioJoystickView extends RelativeLayout implements View.OnTouch
      */
     boolean rightjoy = false;
     /**
-     * Set on a second pointer down and cleared on pointer up; while set, right-side moves send a
-     * centred axis.
+     * Set on a second pointer down and cleared on pointer up or when the gesture ends; while set,
+     * right-side moves send a centred axis.
      */
     boolean cancleMove = false;
     float lastMotionX;
@@ -814,6 +814,7 @@ public class ZennoRioJoystickView extends RelativeLayout implements View.OnTouch
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_OUTSIDE:
             case MotionEvent.ACTION_UP:
+                cancleMove = false;
                 // Only a gesture that produced at least one move sends the centring 8200 axis on
                 // release; a plain tap sends nothing.
                 if (rightjoy == true) {

@@ -81,10 +81,35 @@ public class GamepadViewsTest {
         touch(dpad, MotionEvent.ACTION_DOWN, dpad.getWidth() - 5, dpad.getHeight() / 2f);
         session.awaitInput(1024, i -> i.getValue() == 8);
 
+        // A two-finger drag that Android cancels does not stop the next drag.
         View right = pad.findViewById(R.id.obrevo_zennorio_view_right);
+        touch(right, MotionEvent.ACTION_DOWN, 50, 100);
+        touch(right, MotionEvent.ACTION_POINTER_DOWN, 60, 100);
+        touch(right, MotionEvent.ACTION_CANCEL, 60, 100);
         touch(right, MotionEvent.ACTION_DOWN, 50, 100);
         touch(right, MotionEvent.ACTION_MOVE, 150, 100);
         session.awaitInput(1029, i -> i.getValue() == 32767);
+    }
+
+    @Test
+    public void stickMadeInCodeDrawsAndSendsItsDirection() {
+        JoystickView stick = show(new JoystickView(activity));
+        int[] got = {-1};
+        stick.setOnJoystickMoveListener(new JoystickView.OnJoystickMoveListener() {
+            @Override
+            public void onValueChanged(int angle, int power, int direction) {
+                got[0] = direction;
+            }
+
+            @Override
+            public void onBarClick(int action) {
+            }
+        }, 100);
+        stick.draw(new Canvas());
+        float c = stick.getWidth() / 2f;
+        touch(stick, MotionEvent.ACTION_DOWN, c, c);
+        touch(stick, MotionEvent.ACTION_MOVE, c, 0);
+        assertEquals(JoystickView.FRONT, got[0]);
     }
 
     @Test

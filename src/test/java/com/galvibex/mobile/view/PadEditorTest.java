@@ -88,7 +88,8 @@ public class PadEditorTest {
 
     @Test
     public void buttonDraggedPastTheEdgeStaysOnScreen() {
-        CustomJoystickPadView editor = new CustomJoystickPadView(activity);
+        // Built as a layout file's inflater builds it.
+        CustomJoystickPadView editor = new CustomJoystickPadView(activity, Robolectric.buildAttributeSet().build());
         activity.setContentView(editor);
         idle();
         View a = editor.findViewById(R.id.obrevo_zennorio_button_A);
