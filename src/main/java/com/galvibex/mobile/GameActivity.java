@@ -80,7 +80,7 @@ public class GameActivity implements SurfaceHolder.Callback {
     private static int m_lastInputTime = 0;
     private final static int VOLUME_GRAIN = 5;
     private static int IDLE_WARNING_TIME = 120;
-    private static int dataLength = 0;
+    private static int receivedFps = 0;
     private static long datasize = 0;
     private static long ping_data = 0;
     private static long udpping = 0;
@@ -98,13 +98,13 @@ public class GameActivity implements SurfaceHolder.Callback {
     private static boolean isShowErrorMsg = false;
     public static boolean isOpen = false;
     private static boolean isRestart = false;
-    private static boolean isSufaceviewD = false;
+    private static boolean isSurfaceDestroyed = false;
     private static boolean isConnect = false;
     private static boolean reConnect = false;
     private static boolean isOneCodecFps = false;      //是否已经返回了一次fps
     private static boolean isOneAudio = false;
     private static long oneCodeFpsTime = 0L;
-    private static int gameDatatime = 0;
+    private static int reportCount = 0;
     private static boolean AUTHFLAG = false;
     private static boolean STARTGAMEERROR_PAUSE = false;
     private static boolean ONPAUSE_SEND = false;
@@ -389,17 +389,17 @@ public class GameActivity implements SurfaceHolder.Callback {
                     showGameDisconnect();
                 }
             }
-            gameDatatime += 1;
+            reportCount += 1;
             if (sharedPrefs != null && mIsStarted) {
                 // ReceiveDateTime is the number of reports between stats messages. The default 1
                 // sends one on every report.
-                if (sharedPrefs.getInt("ReceiveDateTime", 1) <= gameDatatime) {
-                    gameDatatime = 0;
+                if (sharedPrefs.getInt("ReceiveDateTime", 1) <= reportCount) {
+                    reportCount = 0;
                     GameMsg msg = new GameMsg();
                     msg.setBandWidth(datasize);
                     msg.setBitrate(m_GameInfo.video_bitrate);
                     msg.setErrorMsg(error_msg);
-                    msg.setFps(dataLength);
+                    msg.setFps(receivedFps);
                     msg.setNetWorkDelay(ping_data);
                     msg.setNetWorkDelayUDP(udpping);
                     msg.setNowTime(System.currentTimeMillis());
@@ -419,7 +419,7 @@ public class GameActivity implements SurfaceHolder.Callback {
             }
             // Keeps the report counter bounded when ReceiveDateTime is larger than any count
             // reached.
-            if (gameDatatime >= 10000) gameDatatime = 0;
+            if (reportCount >= 10000) reportCount = 0;
             // Pings are zeroed after each report, so a stats message never repeats an old ping
             // value.
             if (ping_data > 0) ping_data = 0;  //NetWorkDelay 网络延迟 ms
@@ -431,7 +431,7 @@ public class GameActivity implements SurfaceHolder.Callback {
         // These counters are cleared whenever the session is started, even if not playing, so each
         // period starts from 0.
         if (mIsStarted) {
-            dataLength = 0; // FPS 帧率
+            receivedFps = 0; // FPS 帧率
             datasize = 0;   //  bandwidth 带宽
             if (StringUtils.isNotEmpty(error_msg)) error_msg = "";    // ErrorMsg 错误代码
             if (drop_frames > 0) drop_frames = 0;
@@ -553,8 +553,8 @@ public class GameActivity implements SurfaceHolder.Callback {
     /**
      * 初始化消息handler
      */
-    private void initHandler(final GameListener m_GameListener) {
-        m_GameHandler = new GameUiHandler(m_GameListener);
+    private void initHandler(final GameListener listener) {
+        m_GameHandler = new GameUiHandler(listener);
         mHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
@@ -721,9 +721,9 @@ public class GameActivity implements SurfaceHolder.Callback {
     private void makeMediaCodec() {
         Log.i("CU_Android", "Start-makeMediaCodec");
         if (Integer.valueOf(android.os.Build.VERSION.SDK_INT) >= 16) {
-            MediaCodec temp = null;
+            MediaCodec decoder = null;
             try {
-                temp = MediaCodec.createDecoderByType(vmime);
+                decoder = MediaCodec.createDecoderByType(vmime);
             } catch (IOException e) {
                 e.printStackTrace();
                 handleUIRequest(6074, vmime, 26);
@@ -731,7 +731,7 @@ public class GameActivity implements SurfaceHolder.Callback {
                     vmime = "video/avc";
                     m_GameInfo.video_codec = 18;
                     try {
-                        temp = MediaCodec.createDecoderByType(vmime);
+                        decoder = MediaCodec.createDecoderByType(vmime);
                     } catch (IOException e1) {
                         e1.printStackTrace();
                     }
@@ -746,22 +746,22 @@ public class GameActivity implements SurfaceHolder.Callback {
                     // the SurfaceView's.
                     if (surface != null) {
                         Log.e("surfaceTexture", "----------surfaceTexture----------");
-                        temp.configure(videoFormat, surface, null, 2);
+                        decoder.configure(videoFormat, surface, null, 2);
                     } else {
-                        temp.configure(videoFormat, m_surfaceView.getHolder().getSurface(), null, 2);
+                        decoder.configure(videoFormat, m_surfaceView.getHolder().getSurface(), null, 2);
                     }
 
                 } else {
                     if (surface != null) {
                         Log.e("surfaceTexture", "----------surfaceTexture----------");
-                        temp.configure(videoFormat, surface, null, 0);
+                        decoder.configure(videoFormat, surface, null, 0);
                     } else {
-                        temp.configure(videoFormat, m_surfaceView.getHolder().getSurface(), null, 0);
+                        decoder.configure(videoFormat, m_surfaceView.getHolder().getSurface(), null, 0);
                     }
                 }
                 // Assigned only after configure succeeds. If configure fails, m_VDecoder keeps its
                 // previous value.
-                m_VDecoder = temp;
+                m_VDecoder = decoder;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -978,7 +978,7 @@ public class GameActivity implements SurfaceHolder.Callback {
             // Under the new protocol, fps and bandwidth come from BandwidthAndFPS rather than
             // being counted here.
             if (!isNewFromCPPMethod) {
-                dataLength += 1;
+                receivedFps += 1;
                 datasize += bits.length;
             }
             videoDataNum += 1;
@@ -1093,15 +1093,15 @@ public class GameActivity implements SurfaceHolder.Callback {
     }
 
     //切换分辨率
-    public String setGameDisplay(int displayArrey) {
+    public String setGameDisplay(int level) {
         if (mIsStarted) {
             int pos = 0;
-            if (displayArrey > ZennoRioSdk.bitrates.length - 1 || displayArrey < 0) {
+            if (level > ZennoRioSdk.bitrates.length - 1 || level < 0) {
                 pos = ZennoRioSdk.bitrates.length - 1;
                 mDiaplayPostion = pos;
             } else {
-                mDiaplayPostion = displayArrey;
-                pos = displayArrey;
+                mDiaplayPostion = level;
+                pos = level;
             }
             sharedPrefs.edit().putInt("VideoBitrate", mDiaplayPostion).commit();
             sharedPrefs.edit().putInt("perf_key_video_bitrate", ZennoRioSdk.bitrates[mDiaplayPostion]).commit();
@@ -1110,10 +1110,10 @@ public class GameActivity implements SurfaceHolder.Callback {
             return switchstring;
         }
         int pos = 0;
-        if (displayArrey > ZennoRioSdk.bitrates.length - 1 || displayArrey < 0) {
+        if (level > ZennoRioSdk.bitrates.length - 1 || level < 0) {
             pos = ZennoRioSdk.bitrates.length - 1;
         } else {
-            pos = displayArrey;
+            pos = level;
         }
         String switchstring = ZennoRioSdk.qualityNames[pos];
         return switchstring;
@@ -1137,7 +1137,7 @@ public class GameActivity implements SurfaceHolder.Callback {
 
     //执行初始化参数
     @TargetApi(16)
-    public void initSurfaceView(Application application, Activity activity, SurfaceView m_suf_in, int codec, GameListener listener) {
+    public void initSurfaceView(Application application, Activity activity, SurfaceView surfaceView, int codec, GameListener listener) {
         mApplication = application;
         mActivity = activity;
         mContext = activity;
@@ -1149,7 +1149,7 @@ public class GameActivity implements SurfaceHolder.Callback {
             AndroidCmd("audioSimpleRate", "48000", "", "");
         }
         info = new MediaCodec.BufferInfo();
-        m_surfaceView = m_suf_in;
+        m_surfaceView = surfaceView;
         initMimeType(codec);
         init();
         resetData();
@@ -1161,15 +1161,15 @@ public class GameActivity implements SurfaceHolder.Callback {
 
     //执行初始化参数及引用其他参
     @TargetApi(16)
-    public void initSurfaceView(Activity mContext, SurfaceView m_suf_in, GameListener listener) {
-        mApplication = mContext.getApplication();
-        mActivity = mContext;
-        GameActivity.mContext = mContext;
-        mMyUser = MyUser.getInstances(GameActivity.mContext);
+    public void initSurfaceView(Activity activity, SurfaceView surfaceView, GameListener listener) {
+        mApplication = activity.getApplication();
+        mActivity = activity;
+        mContext = activity;
+        mMyUser = MyUser.getInstances(mContext);
         initHandler(listener);
         sharedPrefs = mContext.getSharedPreferences("gamemsdk_set_xml", Context.MODE_PRIVATE);
         info = new MediaCodec.BufferInfo();
-        m_surfaceView = m_suf_in;
+        m_surfaceView = surfaceView;
         initMimeType(sharedPrefs.getInt("video_codec", 18));
         init();
         resetData();
@@ -1232,16 +1232,16 @@ public class GameActivity implements SurfaceHolder.Callback {
         drop_frames = audio_loss = 0;
         caton_time = ping_data = udpping = 0;
         sessionId = "";
-        datasize = dataLength = 0;
+        datasize = receivedFps = 0;
         packetLossRate = 0;
         packetLossCont = packetLossTime = 0;
         token = UID = "";
         isOneCodecFps = isOneAudio = false;
         oneCodeFpsTime = 0L;
-        gameDatatime = 0;
+        reportCount = 0;
         m_GameInfo.video_width = m_GameInfo.video_height = m_GameInfo.video_bitrate = 0;
         decodeStartTime = decodeEndTime = 0;
-        AUTHFLAG = reConnect = isSufaceviewD = isConnect = ONPAUSE_SEND = isInitClient = false;
+        AUTHFLAG = reConnect = isSurfaceDestroyed = isConnect = ONPAUSE_SEND = isInitClient = false;
         recordNum = 0;
         isAuth = false;
         audioSimpleBate = false;
@@ -1262,9 +1262,9 @@ public class GameActivity implements SurfaceHolder.Callback {
     /**
      * 切换分辨率之前停止状态:是否切换
      */
-    private void setGameStop(boolean isChangedis) {
+    private void setGameStop(boolean isStop) {
         if (mActivity != null && !mActivity.isFinishing() && !isShowErrorMsg) {
-            onDestroy(isChangedis);
+            onDestroy(isStop);
         }
     }
 
@@ -1293,37 +1293,37 @@ public class GameActivity implements SurfaceHolder.Callback {
     }
 
     @Override
-    public void surfaceCreated(SurfaceHolder arg0) {
-        isSufaceviewD = false;
+    public void surfaceCreated(SurfaceHolder holder) {
+        isSurfaceDestroyed = false;
         Log.i("CU_Android", "surfaceCreated");
     }
 
     @Override
-    public void surfaceDestroyed(SurfaceHolder arg0) {
+    public void surfaceDestroyed(SurfaceHolder holder) {
         Log.i("CU_Android", "surfaceDestroyed");
-        // isPlaying false ends both decode loops. isSufaceviewD keeps onResume and reconnects from
-        // resetting the decoder onto a dead surface.
+        // isPlaying false ends both decode loops. isSurfaceDestroyed keeps onResume and reconnects
+        // from resetting the decoder onto a dead surface.
         isPlaying = false;
-        isSufaceviewD = true;
+        isSurfaceDestroyed = true;
         stopMediaCodec();
     }
 
     /**
-     * Applies b to video, audio and input alike, and only while running.
+     * Applies enable to video, audio and input alike, and only while running.
      */
-    private void switchAVC(boolean b) {
+    private void switchAVC(boolean enable) {
         if (isRunning) {
-            Log.e(TAG, "switch ------>> " + b);
-            switchAVC(b, b, b);
+            Log.e(TAG, "switch ------>> " + enable);
+            switchAVC(enable, enable, enable);
         }
     }
 
     /**
-     * Audio is always on and input always off here. Only video follows b.
+     * Audio is always on and input always off here. Only video follows enable.
      */
-    public void switchAVC_new(boolean b) {
+    public void switchAVC_new(boolean enable) {
         if (isRunning) {
-            switchAVC(b, true, false);
+            switchAVC(enable, true, false);
         }
     }
 
@@ -1449,7 +1449,7 @@ public class GameActivity implements SurfaceHolder.Callback {
         if (mIsStarted && !isPlaying) {
             if (m_surfaceView != null) m_surfaceView.setVisibility(View.VISIBLE);
 
-            if (!isSufaceviewD) resetCodec();
+            if (!isSurfaceDestroyed) resetCodec();
             SetEase(true);
             m_GameHandler.postDelayed(onPauseSendRun, ONPAUSE_SEND_TIME);
             renderFps = 0;
@@ -1510,7 +1510,7 @@ public class GameActivity implements SurfaceHolder.Callback {
             case 3: {
                 if (n == 128) {
                     str = mApplication.getString(R.string.obrevo_zennorio_startgaming);
-                    if (!isSufaceviewD) {
+                    if (!isSurfaceDestroyed) {
                         switchAVC(true);
                     } else {
                         switchAVC(false);
@@ -1549,37 +1549,37 @@ public class GameActivity implements SurfaceHolder.Callback {
                         handleUIRequest(6046, mApplication.getString(R.string.obrevo_zennorio_login_host_success), 0);
                         break;
                     case 33:
-                        String code_index;
-                        int telStatus = 0;
+                        String loginError;
+                        int loginErrorCode = 0;
                         if (str.equals("1")) {
-                            code_index = mApplication.getString(R.string.obrevo_zennorio_unkonw_error);
-                            telStatus = 6047;
+                            loginError = mApplication.getString(R.string.obrevo_zennorio_unkonw_error);
+                            loginErrorCode = 6047;
                         } else if (str.equals("2")) {
-                            code_index = mApplication.getString(R.string.obrevo_zennorio_no_support_client);
-                            telStatus = 6048;
+                            loginError = mApplication.getString(R.string.obrevo_zennorio_no_support_client);
+                            loginErrorCode = 6048;
                         } else if (str.equals("3")) {
-                            code_index = mApplication.getString(R.string.obrevo_zennorio_invalid_login);
-                            telStatus = 6049;
+                            loginError = mApplication.getString(R.string.obrevo_zennorio_invalid_login);
+                            loginErrorCode = 6049;
                         } else if (str.equals("4")) {
-                            code_index = mApplication.getString(R.string.obrevo_zennorio_host_is_user);
-                            telStatus = 6050;
+                            loginError = mApplication.getString(R.string.obrevo_zennorio_host_is_user);
+                            loginErrorCode = 6050;
                         } else if (str.equals("5")) {
-                            code_index = mApplication.getString(R.string.obrevo_zennorio_host_decline_login);
-                            telStatus = 6051;
+                            loginError = mApplication.getString(R.string.obrevo_zennorio_host_decline_login);
+                            loginErrorCode = 6051;
                         } else if (str.equals("6")) {
-                            code_index = mApplication.getString(R.string.obrevo_zennorio_get_data_error);
-                            telStatus = 6052;
+                            loginError = mApplication.getString(R.string.obrevo_zennorio_get_data_error);
+                            loginErrorCode = 6052;
                         } else if (str.equals("7")) {
-                            code_index = mApplication.getString(R.string.obrevo_zennorio_start_game_error);
-                            telStatus = 6053;
+                            loginError = mApplication.getString(R.string.obrevo_zennorio_start_game_error);
+                            loginErrorCode = 6053;
                         } else if (str.equals("8")) {
-                            code_index = mApplication.getString(R.string.obrevo_zennorio_no_suport_game_mode);
-                            telStatus = 6054;
+                            loginError = mApplication.getString(R.string.obrevo_zennorio_no_suport_game_mode);
+                            loginErrorCode = 6054;
                         } else {
-                            telStatus = 6055;
-                            code_index = "未知原因。Code: <" + str + ">";
+                            loginErrorCode = 6055;
+                            loginError = "未知原因。Code: <" + str + ">";
                         }
-                        handleUIRequest(telStatus, mApplication.getString(R.string.obrevo_zennorio_login_host_fail) + "==" + code_index, 8);
+                        handleUIRequest(loginErrorCode, mApplication.getString(R.string.obrevo_zennorio_login_host_fail) + "==" + loginError, 8);
                         break;
                     case 34:
                         handleUIRequest(6056, mApplication.getString(R.string.obrevo_zennorio_login_fail_not_support_client), 8);
@@ -1659,14 +1659,15 @@ public class GameActivity implements SurfaceHolder.Callback {
                     if (mIsStarted) {
                         if (str.contains("-")) {
                             // Parses a code of exactly 4 characters just before the first '-'. For
-                            // "X1110-msg", sy is 5 and qd is 1, giving code "1110" and message
-                            // "msg". At least 5 characters must precede the '-' (qd > 0) and the
-                            // last 4 of them must be digits, or the generic 6076 is sent instead.
-                            int sy = str.indexOf("-");
-                            int qd = sy - 4;
-                            if (qd > 0 && TextUtils.isDigitsOnly(str.substring(qd, sy))) {
-                                String errorCode = str.substring(qd, sy);
-                                String errorContent = str.substring(sy + 1, str.length());
+                            // "X1110-msg", dashIndex is 5 and codeStart is 1, giving code "1110"
+                            // and message "msg". At least 5 characters must precede the '-'
+                            // (codeStart > 0) and the last 4 of them must be digits, or the
+                            // generic 6076 is sent instead.
+                            int dashIndex = str.indexOf("-");
+                            int codeStart = dashIndex - 4;
+                            if (codeStart > 0 && TextUtils.isDigitsOnly(str.substring(codeStart, dashIndex))) {
+                                String errorCode = str.substring(codeStart, dashIndex);
+                                String errorContent = str.substring(dashIndex + 1, str.length());
                                 int code = Integer.parseInt(errorCode);
                                 // Code 1110 marks auth as settled so authRunable does not also
                                 // report a timeout.
@@ -1717,11 +1718,11 @@ public class GameActivity implements SurfaceHolder.Callback {
     }
 
     //底层回调的消息
-    public void MsgFromCpp(String arg0, String arg1, String arg2, String arg3) {
+    public void MsgFromCpp(String cmd, String arg1, String arg2, String arg3) {
         // Any callback clears isConnecting, which shortens onDestroy's wait to none.
         isConnecting = false;
-        if (StringUtils.isNotEmpty(arg0)) {
-            if (arg0.equals("protoVersion")) {
+        if (StringUtils.isNotEmpty(cmd)) {
+            if (cmd.equals("protoVersion")) {
                 //控制新旧连接服务回调
                 if (StringUtils.isNotEmpty(arg1) && arg1.equals("2.2")) {
                     // Only "2.2" switches to the new protocol. It makes MsgFromC ignore calls and
@@ -1732,7 +1733,7 @@ public class GameActivity implements SurfaceHolder.Callback {
                     isNewFromCPPMethod = false;
                 }
             }
-            if (arg0.equals("onConnected")) {  //is connectServer succeed
+            if (cmd.equals("onConnected")) {  //is connectServer succeed
                 if (StringUtils.isNotEmpty(arg1)) {
                     if (arg1.equals("1")) {
                         handleUIRequest(6042, mApplication.getString(R.string.obrevo_zennorio_connect_success), 0);
@@ -1763,12 +1764,12 @@ public class GameActivity implements SurfaceHolder.Callback {
                         removeConnectRunnable();
                     }
                 }
-            } else if (arg0.equals("onDisconnect")) {
-                Log.e("MsgFromCpp", "cmd=== " + arg0);
+            } else if (cmd.equals("onDisconnect")) {
+                Log.e("MsgFromCpp", "cmd=== " + cmd);
                 AUTHFLAG = true;
                 showGameDisconnect();
                 removeConnectRunnable();
-            } else if (arg0.equals("audio_lost")) {
+            } else if (cmd.equals("audio_lost")) {
                 try {
                     if (!ONPAUSE_SEND) {
                         handleUIRequest(6091, "" + Integer.parseInt(arg1), 0);
@@ -1776,11 +1777,11 @@ public class GameActivity implements SurfaceHolder.Callback {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (arg0.equals("video_lost")) {
+            } else if (cmd.equals("video_lost")) {
                 if (!ONPAUSE_SEND) {
                     handleUIRequest(6093, "1", 0);
                 }
-            } else if (arg0.contains("发生卡顿")) {
+            } else if (cmd.contains("发生卡顿")) {
                 try {
                     if (!ONPAUSE_SEND) {
                         handleUIRequest(6092, "" + Integer.parseInt(arg1), 0);
@@ -1789,14 +1790,14 @@ public class GameActivity implements SurfaceHolder.Callback {
                     e.printStackTrace();
                 }
 
-            } else if (arg0.contains("OnAuthResult")) {
+            } else if (cmd.contains("OnAuthResult")) {
                 AUTHFLAG = true;
                 if (StringUtils.isNotEmpty(arg1)) {
                     if (arg1.contains("success")) {     //证书Auth回调
                         handleUIRequest(6080, mApplication.getString(R.string.obrevo_zennorio_auth_success), 0);
                     }
                 }
-            } else if (arg0.contains("BitrateChange") && StringUtils.isNotEmpty(arg1)) {
+            } else if (cmd.contains("BitrateChange") && StringUtils.isNotEmpty(arg1)) {
                 try {
                     m_GameInfo.video_bitrate = Integer.parseInt(arg1);
                     // The resolution goes out once per connection, because isSendresolution is
@@ -1808,7 +1809,7 @@ public class GameActivity implements SurfaceHolder.Callback {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (arg0.contains("GameExit") && StringUtils.isNotEmpty(arg1)) {  //游戏退出Code
+            } else if (cmd.contains("GameExit") && StringUtils.isNotEmpty(arg1)) {  //游戏退出Code
                 try {
                     // Expects "code-message", e.g. "42-bye" gives code 42 and "bye". Text after a
                     // second '-' is dropped. A missing message part or a non-numeric code throws
@@ -1821,13 +1822,13 @@ public class GameActivity implements SurfaceHolder.Callback {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (arg0.contains("first_audio")) {
+            } else if (cmd.contains("first_audio")) {
                 handleUIRequest(6094, "", 0);
-            } else if (arg0.contains("OnCursorData")) {
+            } else if (cmd.contains("OnCursorData")) {
                 if (StringUtils.isNotEmpty(arg1) && StringUtils.isNotEmpty(arg2) && StringUtils.isNotEmpty(arg3)) {
                     handleUIRequest(arg1.contains("show") ? 1 : 0, arg2, Integer.parseInt(arg3), 29);
                 }
-            } else if (arg0.contains("OnCursorPos")) {
+            } else if (cmd.contains("OnCursorPos")) {
                 if (StringUtils.isNotEmpty(arg1) && StringUtils.isNotEmpty(arg2)) {
                     Message message = mHandler.obtainMessage();
                     message.what = 21616;
@@ -1835,19 +1836,19 @@ public class GameActivity implements SurfaceHolder.Callback {
                     message.arg2 = Integer.parseInt(arg2);
                     mHandler.sendMessage(message);
                 }
-            } else if (isNewFromCPPMethod && arg0.equalsIgnoreCase("ping")) {
+            } else if (isNewFromCPPMethod && cmd.equalsIgnoreCase("ping")) {
                 if (StringUtils.isNotEmpty(arg1)) {
                     ping_data = Integer.parseInt(arg1);
                 } else {
                     ping_data = 0;
                 }
-            } else if (isNewFromCPPMethod && arg0.equalsIgnoreCase("udpping")) {
+            } else if (isNewFromCPPMethod && cmd.equalsIgnoreCase("udpping")) {
                 if (StringUtils.isNotEmpty(arg1)) {
                     udpping = Integer.parseInt(arg1);
                 } else {
                     udpping = 0;
                 }
-            } else if (isNewFromCPPMethod && arg0.contains("first_video")) {
+            } else if (isNewFromCPPMethod && cmd.contains("first_video")) {
                 handleUIRequest(6038, "", 19);
                 // The 6111 report is sent on the first connection only. The resend loop starts
                 // once, because reSendState is cleared only by resetData.
@@ -1858,7 +1859,7 @@ public class GameActivity implements SurfaceHolder.Callback {
                 isRunning = true;
                 // With the surface destroyed, streams stay switched off until a new surface brings
                 // the decoder back.
-                if (!isSufaceviewD) {
+                if (!isSurfaceDestroyed) {
                     SetEase(true);
                     switchAVC(isRunning);
                 } else {
@@ -1868,11 +1869,11 @@ public class GameActivity implements SurfaceHolder.Callback {
                     reSendState = true;
                     m_GameHandler.post(dataRunable);
                 }
-            } else if (isNewFromCPPMethod && arg0.contains("声音卡顿")) {
+            } else if (isNewFromCPPMethod && cmd.contains("声音卡顿")) {
                 if (!ONPAUSE_SEND) {
                     handleUIRequest(6110, arg1, 0);
                 }
-            } else if (isNewFromCPPMethod && arg0.contains("Offline")) {
+            } else if (isNewFromCPPMethod && cmd.contains("Offline")) {
                 if (mIsStarted) {
                     if (StringUtils.isNotEmpty(arg1)) {
                         String[] codeString = arg1.split("-");
@@ -1890,22 +1891,22 @@ public class GameActivity implements SurfaceHolder.Callback {
                         }
                     }
                 }
-            } else if (isNewFromCPPMethod && arg0.contains("BandwidthAndFPS")) {  //帧率带宽返回拆分
+            } else if (isNewFromCPPMethod && cmd.contains("BandwidthAndFPS")) {  //帧率带宽返回拆分
                 if (isRunning && mIsStarted) {
                     if (StringUtils.isNotEmpty(arg1) && StringUtils.isNotEmpty(arg2) && StringUtils.isNotEmpty(arg3)) {
-                        dataLength = Integer.parseInt(arg2);
+                        receivedFps = Integer.parseInt(arg2);
                         datasize = Integer.parseInt(arg1);
                         serverFps = Integer.parseInt(arg3);
                         editGameData();
                     }
                 }
-            } else if (isNewFromCPPMethod && arg0.contains("decode_video_err")) {
+            } else if (isNewFromCPPMethod && cmd.contains("decode_video_err")) {
                 error_msg = arg1;
-            } else if (isNewFromCPPMethod && arg0.contains("open_ime")) {
+            } else if (isNewFromCPPMethod && cmd.contains("open_ime")) {
                 handleUIRequest(6077, arg1, 0);
-            } else if (isNewFromCPPMethod && arg0.contains("open_url")) {
+            } else if (isNewFromCPPMethod && cmd.contains("open_url")) {
                 handleUIRequest(6079, arg1, 0);
-            } else if (arg0.contains("ServerMessage")) {
+            } else if (cmd.contains("ServerMessage")) {
                 try {
                     String[] content = {arg1, arg2, arg3};
                     handleUIRequest(6113, JSONObject.toJSONString(content), 0);
@@ -1913,7 +1914,7 @@ public class GameActivity implements SurfaceHolder.Callback {
                     e.printStackTrace();
                 }
 
-            } else if (arg0.equalsIgnoreCase("PacketLossCont")) {  //RTP 丢包率信息 PacketLossRate, PacketLossCont, PacketLossTime
+            } else if (cmd.equalsIgnoreCase("PacketLossCont")) {  //RTP 丢包率信息 PacketLossRate, PacketLossCont, PacketLossTime
                 if (StringUtils.isNotEmpty(arg3)) {
                     try {
                         // arg3 is "rate,count,time", e.g. "2.5,3,120" gives 2.5 percent, 3 packets
@@ -1931,7 +1932,7 @@ public class GameActivity implements SurfaceHolder.Callback {
                         e.printStackTrace();
                     }
                 }
-            } else if (arg0.equalsIgnoreCase("BusinessDataConfirm")) {
+            } else if (cmd.equalsIgnoreCase("BusinessDataConfirm")) {
                 if (StringUtils.isNotEmpty(arg1)) {
                     MyLog.e(TAG, "BusinessDataConfirm --->>" + arg1);
                     try {
@@ -2415,9 +2416,9 @@ public class GameActivity implements SurfaceHolder.Callback {
     public void onMouseEvent(final int keyCode, final int keyAction, final int relx, final int rely, final int x, final int y) {
         // Mouse coordinates are screen points, mapped to stream pixels the same way as touches.
         if (!isRunning) return;
-        int[] telles = getTouchLoaction(x, y);                               //触摸点坐标跟surfaceview位置判断
-        float locationX = (float) telles[0];
-        float locationY = (float) telles[1];
+        int[] location = getTouchLoaction(x, y);                               //触摸点坐标跟surfaceview位置判断
+        float locationX = (float) location[0];
+        float locationY = (float) location[1];
         if (locationX == -1 || locationY == -1) {
             // A point outside the view sends action 8211, which the code below handles alongside
             // ACTION_UP, at -1,-1.
@@ -2503,11 +2504,11 @@ public class GameActivity implements SurfaceHolder.Callback {
     public void setVideoScreen() {
         if (m_surfaceView != null && sharedPrefs != null) {
             initNotchHeight();
-            int where = sharedPrefs.getInt("perf_key_video_screen", 0);
+            int screenMode = sharedPrefs.getInt("perf_key_video_screen", 0);
             int width = 0;
             int height = 0;
             // A stored mode other than 0, 1 or 2 leaves width and height at 0.
-            switch (where) {
+            switch (screenMode) {
                 case IMAGE_VIEW:  //全屏显示
                     width = GameActivity.width;
                     height = GameActivity.height;
@@ -2576,10 +2577,10 @@ public class GameActivity implements SurfaceHolder.Callback {
     private float getBlackWidth(int screenWidth, int screenHeight, int currentX, int currentY) {
         if (screenWidth == 0 || screenHeight == 0) return -1;
         if (sharedPrefs == null) return 0;
-        int where = sharedPrefs.getInt("perf_key_video_screen", 0);
+        int screenMode = sharedPrefs.getInt("perf_key_video_screen", 0);
         float blackWidth = 0;
         float blackHeight = 0;
-        switch (where) {
+        switch (screenMode) {
             case IMAGE_VIEW:  //全屏显示
                 break;
             case IMAGE_STRETCH_VIEW: // 16:9
@@ -2692,7 +2693,7 @@ public class GameActivity implements SurfaceHolder.Callback {
             isSendTouchDown = false;
             // While the surface is destroyed the decoder is left alone. surfaceChanged rebuilds it
             // when a new surface comes.
-            if (!isSufaceviewD) {  //surface未销毁时重置解码器
+            if (!isSurfaceDestroyed) {  //surface未销毁时重置解码器
                 try {
                     if (m_GameInfo.video_codec == codecFormat) {
                         resetCodec();
@@ -2725,7 +2726,7 @@ public class GameActivity implements SurfaceHolder.Callback {
      * it without sending. A MOVE inside for a recorded pointer is dropped until that pointer is
      * lifted.
      */
-    public void onCustomTouchEvent(MotionEvent event, int onpadx, int onpady) {
+    public void onCustomTouchEvent(MotionEvent event, int focusX, int focusY) {
         if (!isRunning) return;
         if (m_surfaceView == null) return;
 
@@ -2741,42 +2742,42 @@ public class GameActivity implements SurfaceHolder.Callback {
             // turning view coordinates into the screen coordinates that getTouchLoaction expects.
             float relX = event.getRawX() - event.getX(); //Raw 屏幕坐标 - view 内坐标 = 偏移量
             float relY = event.getRawY() - event.getY();
-            int[] telles = getTouchLoaction(currentX + relX, currentY + relY);    //触摸点坐标跟surfaceview位置判断
-            xs[i] = telles[0];
-            ys[i] = telles[1];
+            int[] location = getTouchLoaction(currentX + relX, currentY + relY);    //触摸点坐标跟surfaceview位置判断
+            xs[i] = location[0];
+            ys[i] = location[1];
 
         }
 
         int id = event.getActionIndex();
-        int cmd = event.getActionMasked();
+        int action = event.getActionMasked();
 
         if (xs[id] != -1 && ys[id] != -1) {  //元素是否在有效区间内
             // new Integer(id) makes contains and remove match by value; remove(int) on a List
             // would remove by position instead.
-            if (ids.contains(new Integer(id)) && cmd == MotionEvent.ACTION_MOVE) {
+            if (ids.contains(new Integer(id)) && action == MotionEvent.ACTION_MOVE) {
                 return;
-            } else if (cmd == MotionEvent.ACTION_UP || cmd == MotionEvent.ACTION_POINTER_UP) {
+            } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_POINTER_UP) {
                 if (ids.contains(new Integer(id))) {
                     ids.remove(new Integer(id));
                 }
             }
         } else {
-            if ((cmd == MotionEvent.ACTION_UP || cmd == MotionEvent.ACTION_POINTER_UP) && ids.contains(new Integer(id))) {
+            if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_POINTER_UP) && ids.contains(new Integer(id))) {
                 ids.remove(new Integer(id));
                 return;
-            } else if (cmd == MotionEvent.ACTION_DOWN || cmd == MotionEvent.ACTION_POINTER_DOWN) {  //防止中间重复添加
+            } else if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_POINTER_DOWN) {  //防止中间重复添加
                 ids.add(id);
                 return;
-            } else if (cmd == MotionEvent.ACTION_MOVE) {
+            } else if (action == MotionEvent.ACTION_MOVE) {
                 // The first move out of the area becomes POINTER_UP when other pointers remain and
                 // UP when it is the only one, so the server releases just that touch.
                 if (ids != null && !ids.contains(new Integer(id))) {  //滑出有效区域，按抬起处理
                     ids.add(id);
 
                     if (pointerNumber > 1) {
-                        cmd = MotionEvent.ACTION_POINTER_UP;
+                        action = MotionEvent.ACTION_POINTER_UP;
                     } else {
-                        cmd = MotionEvent.ACTION_UP;
+                        action = MotionEvent.ACTION_UP;
                     }
                 } else
                     return;
@@ -2786,7 +2787,7 @@ public class GameActivity implements SurfaceHolder.Callback {
         // After a reconnect, every touch is dropped until a fresh ACTION_DOWN, so the server never
         // gets a move or up for a touch it did not see start.
         if (reConnect && !isSendTouchDown) {  //重连 发送DOWN
-            if (cmd == MotionEvent.ACTION_DOWN) {
+            if (action == MotionEvent.ACTION_DOWN) {
                 isSendTouchDown = true;
             } else {
                 return;
@@ -2794,46 +2795,46 @@ public class GameActivity implements SurfaceHolder.Callback {
         }
         // The action pointer is encoded first with the last flag true. The other pointers follow
         // with false and carry the same action and pointer count.
-        byte[] cmdevent = InputEventEncoder.getInstance().encodeCursorInput(cmd, pointerNumber, pointerIds[id], xs[id], ys[id], true);
-        if (cmdevent != null) Input(cmdevent, cmdevent.length);
+        byte[] cmd = InputEventEncoder.getInstance().encodeCursorInput(action, pointerNumber, pointerIds[id], xs[id], ys[id], true);
+        if (cmd != null) Input(cmd, cmd.length);
         for (int i = 0; i < pointerNumber; i++) {
             if (i == event.getActionIndex()) continue;
-            cmdevent = InputEventEncoder.getInstance().encodeCursorInput(cmd, pointerNumber, pointerIds[i], xs[i], ys[i], false);
-            if (cmdevent != null) Input(cmdevent, cmdevent.length);
+            cmd = InputEventEncoder.getInstance().encodeCursorInput(action, pointerNumber, pointerIds[i], xs[i], ys[i], false);
+            if (cmd != null) Input(cmd, cmd.length);
         }
         m_lastInputTime = (int) (System.currentTimeMillis() / 1000);
     }
 
     /**
-     * Before the session starts, the touch goes to the activity. onpadx and onpady are the
-     * container size, and a 0 in either rejects the event.
+     * Before the session starts, the touch goes to the activity. containerWidth and
+     * containerHeight are the container size, and a 0 in either rejects the event.
      */
-    public boolean onCustomTouchEvent(int onpadx, int onpady, MotionEvent event) {
+    public boolean onCustomTouchEvent(int containerWidth, int containerHeight, MotionEvent event) {
 
         if (!GameActivity.mIsStarted) {
             return GameActivity.mActivity.onTouchEvent(event);
         } else {
-            if (onpadx == 0 || onpady == 0) {
+            if (containerWidth == 0 || containerHeight == 0) {
                 return false;
             }
             if (sharedPrefs == null) return true;
-            int where = sharedPrefs.getInt("perf_key_video_screen", 0);
-            float onpad = 0;
-            switch (where) {
+            int screenMode = sharedPrefs.getInt("perf_key_video_screen", 0);
+            float pictureWidth = 0;
+            switch (screenMode) {
                 case IMAGE_VIEW:  //全屏显示
                     return onCoustomTouchEvent(event);
                 case IMAGE_STRETCH_VIEW:
-                    onpad = onpady / 9 * 16;
+                    pictureWidth = containerHeight / 9 * 16;
                     break;
                 case PIC_BIG_VIEW:
-                    onpad = onpady / 3 * 4;
+                    pictureWidth = containerHeight / 3 * 4;
                     break;
             }
-            // With a 2340x1080 container in 16:9 mode, onpad is 1080 / 9 * 16 = 1920 and
+            // With a 2340x1080 container in 16:9 mode, pictureWidth is 1080 / 9 * 16 = 1920 and
             // paddingLeft is 210. A touch at x 300 is shifted to 90, and one at x 100 is outside
             // the picture and consumed.
-            float paddingLeft = (onpadx - onpad) / 2.0f;
-            if (event.getX() < paddingLeft || event.getX() > paddingLeft + onpad) {
+            float paddingLeft = (containerWidth - pictureWidth) / 2.0f;
+            if (event.getX() < paddingLeft || event.getX() > paddingLeft + pictureWidth) {
                 return true;
             }
             event.setLocation(event.getX() - paddingLeft, event.getY());
