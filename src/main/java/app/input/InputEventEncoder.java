@@ -1,7 +1,11 @@
 package app.input;
 
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
 import com.galvibex.mobile.entity.InputDev.OneInputOPData;
 import com.galvibex.mobile.entity.InputDev.OneInputOPData.InputState;
+import com.galvibex.mobile.entity.WLinkConstant;
 
 /**
  * Builds serialized OneInputOPData messages for keys, mouse, triggers, sticks and cursor input.
@@ -108,13 +112,13 @@ public class InputEventEncoder {
             builder.setInputState(InputState.OP_STATE_DEFAULT);
             builder.setXinputUserIndex(userIndex);
             switch (type) {
-                case 12289:
+                case WLinkConstant.SENSOR_TYPE_GYROSCOPE:
                     builder.setInputOp(1160);
                     break;
-                case 12290:
+                case WLinkConstant.SENSOR_TYPE_ROTATION_VECTOR:
                     builder.setInputOp(1161);
                     break;
-                case 12544:
+                case WLinkConstant.GAME_CUSTOM_SENSOR_TYPE:
                     builder.setInputOp(1163);
                     break;
                 default:
@@ -145,10 +149,11 @@ public class InputEventEncoder {
             builder.setXinputUserIndex(userIndex);
             builder.setInputOp(KeyMap.inputOpMap.get(keyCode));
 
-            // Action 0 or 8210 counts as a press, and every other action counts as a release.
-            if(action == 0 || action == 8210) {
+            // ACTION_DOWN or CUSTOM_KEY_DOWN counts as a press, and every other action counts as a
+            // release.
+            if(action == KeyEvent.ACTION_DOWN || action == WLinkConstant.CUSTOM_KEY_DOWN) {
                 // Lock keys are sent as toggles
-                if(keyCode == 115 || keyCode == 78 || keyCode == 116) {
+                if(keyCode == KeyEvent.KEYCODE_CAPS_LOCK || keyCode == KeyEvent.KEYCODE_NUM || keyCode == KeyEvent.KEYCODE_SCROLL_LOCK) {
                     builder.setInputState(InputState.OP_VK_TOGGLED);
                 } else {
                     builder.setInputState(InputState.OP_STATE_DOWN);
@@ -156,7 +161,7 @@ public class InputEventEncoder {
             }
             else {
                 // Releasing these keys sends OP_VK_UNTOGGLED instead of OP_STATE_UP.
-                if(keyCode == 115 || keyCode == 78 || keyCode == 116) {
+                if(keyCode == KeyEvent.KEYCODE_CAPS_LOCK || keyCode == KeyEvent.KEYCODE_NUM || keyCode == KeyEvent.KEYCODE_SCROLL_LOCK) {
                     builder.setInputState(InputState.OP_VK_UNTOGGLED);
                 } else {
                     builder.setInputState(InputState.OP_STATE_UP);
@@ -178,28 +183,28 @@ public class InputEventEncoder {
             builder.clear();
             builder.setOpDevice(2);
             builder.setXinputUserIndex(userIndex);
-            // Each button accepts two codes, so 1 and 8194 both give op 512. Only the two 515
-            // cases set a value, of 120 or -120.
+            // Each button accepts two codes, so 1 and MOUSE_LBUTTON both give op 512. Only the two
+            // 515 cases set a value, of 120 or -120.
             switch(button){
                 case 1:
-                case 8194:
+                case WLinkConstant.MOUSE_LBUTTON:
                     builder.setInputOp(512);
                     break;
                 case 0:
-                case 8195:
+                case WLinkConstant.MOUSE_RBUTTON:
                     builder.setInputOp(514);
                     break;
                 case -1:
-                case 8196:
+                case WLinkConstant.MOUSE_MBUTTON:
                     builder.setInputOp(513);
                     break;
                 case 120:
-                case 8197:
+                case WLinkConstant.MOUSE_MWHEELUP:
                     builder.setInputOp(515);
                     builder.setValue(120);
                     break;
                 case -120:
-                case 8198:
+                case WLinkConstant.MOUSE_MWHEELDOWN:
                     builder.setInputOp(515);
                     builder.setValue(-120);
                     break;
@@ -207,7 +212,7 @@ public class InputEventEncoder {
                 default:
                     break;
             }
-            if(action == 0 || action == 8210) {
+            if(action == MotionEvent.ACTION_DOWN || action == WLinkConstant.CUSTOM_KEY_DOWN) {
                 builder.setInputState(InputState.OP_STATE_DOWN);
             }
             else {

@@ -42,6 +42,7 @@ import com.galvibex.game.entity.GameData;
 import com.galvibex.mobile.entity.GameMsg;
 import com.galvibex.mobile.entity.GamePadInfo;
 import com.galvibex.mobile.entity.MyUser;
+import com.galvibex.mobile.entity.WLinkConstant;
 import com.galvibex.mobile.game.GameListener;
 import com.galvibex.mobile.utils.NotchScreeUtils;
 import com.galvibex.mobile.utils.StringUtils;
@@ -485,7 +486,7 @@ public class GameActivity implements SurfaceHolder.Callback {
     @SuppressLint("NewApi")
     private void stopMediaCodec() {
         Log.e(TAG, "mediacodec stop .......");
-        if (Integer.valueOf(android.os.Build.VERSION.SDK_INT) >= 16) {
+        if (Build.VERSION.SDK_INT >= 16) {
             switchAVC(false);
             try {
                 if (m_VDecoder != null) {
@@ -720,7 +721,7 @@ public class GameActivity implements SurfaceHolder.Callback {
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     private void makeMediaCodec() {
         Log.i("CU_Android", "Start-makeMediaCodec");
-        if (Integer.valueOf(android.os.Build.VERSION.SDK_INT) >= 16) {
+        if (Build.VERSION.SDK_INT >= 16) {
             MediaCodec decoder = null;
             try {
                 decoder = MediaCodec.createDecoderByType(vmime);
@@ -969,7 +970,7 @@ public class GameActivity implements SurfaceHolder.Callback {
         if (!isOneCodecFps) {
             oneCodeFpsTime = System.currentTimeMillis();
         }
-        if (Integer.valueOf(android.os.Build.VERSION.SDK_INT) < 16) return;
+        if (Build.VERSION.SDK_INT < 16) return;
         if (mIsStarted && m_VDecoder != null && isPlaying) {
             if (isRunning) {
                 data_counter += 1;
@@ -1035,7 +1036,7 @@ public class GameActivity implements SurfaceHolder.Callback {
 
     @TargetApi(16)
     void onAudioDecode(byte[] bits) {
-        if (Integer.valueOf(android.os.Build.VERSION.SDK_INT) < 16) return;
+        if (Build.VERSION.SDK_INT < 16) return;
         if (m_ADecoder == null) return;
         ByteBuffer[] encodedInputBuffers = m_ADecoder.getInputBuffers();
         MediaCodec.BufferInfo desAuDecodeInfo = new MediaCodec.BufferInfo();
@@ -2314,7 +2315,7 @@ public class GameActivity implements SurfaceHolder.Callback {
         // pressed state, which is sent whole on every event.
         GamePadInfo padInput = GamePadState.pads[controllerID];
 
-        if (axisId == 8199) {  //左摇杆
+        if (axisId == WLinkConstant.AXIS_LXLY) {  //左摇杆
             byte[] cmd = InputEventEncoder.getInstance().encodeStick(controllerID, 1, 1, x);
             if (cmd != null) {
                 Input(cmd, cmd.length);
@@ -2323,7 +2324,7 @@ public class GameActivity implements SurfaceHolder.Callback {
             if (cmd != null) {
                 Input(cmd, cmd.length);
             }
-        } else if (axisId == 8200) {  //右摇杆
+        } else if (axisId == WLinkConstant.AXIS_RXRY) {  //右摇杆
             byte[] cmd = InputEventEncoder.getInstance().encodeStick(controllerID, 2, 1, x);
             if (cmd != null) {
                 Input(cmd, cmd.length);
@@ -2332,17 +2333,17 @@ public class GameActivity implements SurfaceHolder.Callback {
             if (cmd != null) {
                 Input(cmd, cmd.length);
             }
-        } else if (axisId == 8201) {  //扳机键
+        } else if (axisId == WLinkConstant.AXIS_LT) {  //扳机键
             byte[] cmd = InputEventEncoder.getInstance().encodeTrigger(controllerID, 1048576, x);
             if (cmd != null) {
                 Input(cmd, cmd.length);
             }
-        } else if (axisId == 8208) {  //扳机键
+        } else if (axisId == WLinkConstant.AXIS_RT) {  //扳机键
             byte[] cmd = InputEventEncoder.getInstance().encodeTrigger(controllerID, 1048577, y);
             if (cmd != null) {
                 Input(cmd, cmd.length);
             }
-        } else if (axisId == 8209) { //十字方向键
+        } else if (axisId == WLinkConstant.AXIS_HAT) { //十字方向键
             // x and y are ints, so the float thresholds reduce to: positive sets the first bit, 0
             // clears both, and negative sets the second bit. Both bits can stay set if the sign
             // flips without passing through 0.
@@ -2382,8 +2383,9 @@ public class GameActivity implements SurfaceHolder.Callback {
         button = KeyMap.buttonMap.get(keyCode);
         // A mask of 0 means the key code has no mapping, and nothing is sent.
         if (button == 0) return;
-        // 8210 counts as a press alongside ACTION_DOWN. Every other action clears the bit.
-        boolean isPress = keyAction == 8210 || keyAction == MotionEvent.ACTION_DOWN;
+        // CUSTOM_KEY_DOWN counts as a press alongside ACTION_DOWN. Every other action clears the
+        // bit.
+        boolean isPress = keyAction == WLinkConstant.CUSTOM_KEY_DOWN || keyAction == MotionEvent.ACTION_DOWN;
         if (isPress) {
             padInput.wButtons |= button;
         } else {
@@ -2420,9 +2422,9 @@ public class GameActivity implements SurfaceHolder.Callback {
         float locationX = (float) location[0];
         float locationY = (float) location[1];
         if (locationX == -1 || locationY == -1) {
-            // A point outside the view sends action 8211, which the code below handles alongside
+            // A point outside the view sends CUSTOM_KEY_UP, which the code below handles alongside
             // ACTION_UP, at -1,-1.
-            byte[] cmd = InputEventEncoder.getInstance().encodeMouse(0, keyCode, 8211, -1, -1);
+            byte[] cmd = InputEventEncoder.getInstance().encodeMouse(0, keyCode, WLinkConstant.CUSTOM_KEY_UP, -1, -1);
             if (cmd != null) {
                 Input(cmd, cmd.length);
             }
@@ -2430,16 +2432,16 @@ public class GameActivity implements SurfaceHolder.Callback {
             return;
         }
         // The pointer is moved before the button event, so a press lands at the new position.
-        if (keyAction == 8210 || keyAction == 8213 || keyAction == MotionEvent.ACTION_DOWN || keyAction == MotionEvent.ACTION_MOVE) {
+        if (keyAction == WLinkConstant.CUSTOM_KEY_DOWN || keyAction == WLinkConstant.CUSTOM_KEY_MOVE || keyAction == MotionEvent.ACTION_DOWN || keyAction == MotionEvent.ACTION_MOVE) {
             byte[] cmd = InputEventEncoder.getInstance().encodeMouseMove(0, locationX, locationY);
             if (cmd != null) {
                 Input(cmd, cmd.length);
             }
         }
 
-        if (keyAction == 8210 || keyAction == 8211 || keyAction == MotionEvent.ACTION_DOWN || keyAction == MotionEvent.ACTION_UP) {
+        if (keyAction == WLinkConstant.CUSTOM_KEY_DOWN || keyAction == WLinkConstant.CUSTOM_KEY_UP || keyAction == MotionEvent.ACTION_DOWN || keyAction == MotionEvent.ACTION_UP) {
             // Up actions wait 40 ms on the calling thread before sending.
-            if (keyAction == 8211 || keyAction == MotionEvent.ACTION_UP) {
+            if (keyAction == WLinkConstant.CUSTOM_KEY_UP || keyAction == MotionEvent.ACTION_UP) {
                 try {
                     Thread.sleep(40);
                 } catch (Exception e) {
@@ -2460,7 +2462,7 @@ public class GameActivity implements SurfaceHolder.Callback {
     public void onKeyBoardEvent(final int keyCode, final int repeat, final int keyAction) {
         if (!isRunning) return;
         // Key ups also wait 40 ms on the calling thread.
-        if (keyAction == 8211 || keyAction == MotionEvent.ACTION_UP) {
+        if (keyAction == WLinkConstant.CUSTOM_KEY_UP || keyAction == MotionEvent.ACTION_UP) {
             try {
                 Thread.sleep(40);
             } catch (InterruptedException e) {
@@ -2483,8 +2485,9 @@ public class GameActivity implements SurfaceHolder.Callback {
         try {
             // The window rotation (0 to 3 quarter turns) is sent with each reading.
             byte[] cmd = InputEventEncoder.getInstance().encodeCursorAction(getWindowRotation(), sensor_type, x, y, z);
-            // Type 12288 goes through Input. All other sensor types go through InputSensor.
-            if (sensor_type == 12288) {
+            // The keep-alive type goes through Input. All other sensor types go through
+            // InputSensor.
+            if (sensor_type == WLinkConstant.GAME_KEEPALIVE_TYPE) {
                 Input(cmd, cmd.length);
             } else {
                 InputSensor(cmd, cmd.length);
@@ -2850,7 +2853,7 @@ public class GameActivity implements SurfaceHolder.Callback {
     @TargetApi(16)
     private void releaseCodec() {
         Log.e(TAG, "releaseCodec......");
-        if (Integer.valueOf(android.os.Build.VERSION.SDK_INT) >= 16) {
+        if (Build.VERSION.SDK_INT >= 16) {
             try {
                 if (m_VDecoder != null) {
                     m_VDecoder.stop();
