@@ -31,30 +31,32 @@ public class DialogKeyListener implements DialogInterface.OnKeyListener {
 
         MyLog.i("DialogKeyListener", "onKey. keycode: " + event.getKeyCode() + " scancode: " + event.getScanCode() + " action: " + event.getAction());
 
-        // A back release closes the dialog unless keepOpen is set or buttonMap maps keycode 4 to
+        // A back release closes the dialog unless keepOpen is set or buttonMap maps KEYCODE_BACK to
         // 8192.
-        if (event.getKeyCode() == 4 && KeyMap.buttonMap.get(event.getKeyCode()) != 8192 && action == 1 && !this.keepOpen) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && KeyMap.buttonMap.get(event.getKeyCode()) != 8192 && action == KeyEvent.ACTION_UP && !this.keepOpen) {
             dialog.dismiss();
             return true;
         } else {
-            int c;
-            // Only values in 96..110 or 188..203 are remapped, and all others return false. Center
-            // or Enter clears focused, so the next 8192 release hides the keyboard first.
-            if ((value < 96 || value > 110) && (value < 188 || value > 203)) {
-                if (23 == event.getKeyCode() || 66 == event.getKeyCode()) {
+            int button;
+            // Only gamepad buttons (BUTTON_A to BUTTON_MODE, BUTTON_1 to BUTTON_16) are remapped,
+            // and all others return false. Center or Enter clears focused, so the next 8192 release
+            // hides the keyboard first.
+            if ((value < KeyEvent.KEYCODE_BUTTON_A || value > KeyEvent.KEYCODE_BUTTON_MODE)
+                    && (value < KeyEvent.KEYCODE_BUTTON_1 || value > KeyEvent.KEYCODE_BUTTON_16)) {
+                if (KeyEvent.KEYCODE_DPAD_CENTER == event.getKeyCode() || KeyEvent.KEYCODE_ENTER == event.getKeyCode()) {
                     if (this.edit != null && this.edit.isFocusable()) {
                         this.focused = false;
                     }
                 }
             } else {
-                c = KeyMap.buttonMap.get(value);
+                button = KeyMap.buttonMap.get(value);
                 // Held buttons are tracked as a bitmask: set on down and cleared on any other
                 // action. The event is always consumed.
                 if (this.modifierMode) {
-                    if (action == 0) {
-                        this.modifierState |= c;
+                    if (action == KeyEvent.ACTION_DOWN) {
+                        this.modifierState |= button;
                     } else {
-                        this.modifierState &= ~c;
+                        this.modifierState &= ~button;
                     }
 
                     // Both buttons held together act as Enter
@@ -62,51 +64,41 @@ public class DialogKeyListener implements DialogInterface.OnKeyListener {
                         // This down and up pair is sent again on every further event while both
                         // bits stay set.
                         Dialog d = (Dialog) dialog;
-                        KeyEvent ke = new KeyEvent(0, 66);
-                        d.dispatchKeyEvent(ke);
-                        ke = new KeyEvent(1, 66);
-                        d.dispatchKeyEvent(ke);
+                        d.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+                        d.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
                     }
 
                     return true;
                 }
 
-                if (c == 4096) {
+                if (button == 4096) {
                     if (this.edit != null && this.edit.isFocusable()) {
                         this.focused = false;
                     }
 
-                    if (action == 0) {
-                        Dialog d = (Dialog) dialog;
-                        KeyEvent ke = new KeyEvent(0, 23);
-                        d.dispatchKeyEvent(ke);
-                    } else if (action == 1) {
-                        Dialog d = (Dialog) dialog;
-                        KeyEvent ke = new KeyEvent(1, 23);
-                        d.dispatchKeyEvent(ke);
+                    if (action == KeyEvent.ACTION_DOWN) {
+                        ((Dialog) dialog).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+                    } else if (action == KeyEvent.ACTION_UP) {
+                        ((Dialog) dialog).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
                     }
 
-                    // Returning false lets value 190 also reach default handling after the center
+                    // Returning false lets BUTTON_3 also reach default handling after the center
                     // event.
-                    if (value == 190) {
+                    if (value == KeyEvent.KEYCODE_BUTTON_3) {
                         return false;
                     }
-                } else if (c == 8192 && !this.keepOpen && action == 1) {
+                } else if (button == 8192 && !this.keepOpen && action == KeyEvent.ACTION_UP) {
                     // The first release hides the keyboard and sets focused, so the next release
                     // dispatches back.
                     if (this.inputMethodManager != null && this.inputMethodManager.isActive() && !this.focused) {
                         this.inputMethodManager.hideSoftInputFromWindow(this.edit.getWindowToken(), 0);
                         this.focused = true;
                     } else {
-                        Dialog d = (Dialog) dialog;
-                        // The action here is always 1, so only an up event is sent.
-                        KeyEvent ke = new KeyEvent(action, 4);
-                        d.dispatchKeyEvent(ke);
+                        // The action here is always ACTION_UP, so only an up event is sent.
+                        ((Dialog) dialog).dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
                     }
-                } else if (c == 16384) {
-                    Dialog d = (Dialog) dialog;
-                    KeyEvent ke = new KeyEvent(action, 67);
-                    d.dispatchKeyEvent(ke);
+                } else if (button == 16384) {
+                    ((Dialog) dialog).dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_DEL));
                 }
 
                 return true;
