@@ -465,7 +465,7 @@ public class CustomJoystickPadView extends RelativeLayout implements ViewTreeObs
                 int width;
                 int height;
                 // Hidden buttons are stored as all zeros, which updateView reads back as GONE.
-                if (((ImageView)this.findViewById(id)).getVisibility() == GONE) {
+                if (this.findViewById(id).getVisibility() == GONE) {
                     left = 0;
                     top = 0;
                     right = 0;
