@@ -92,9 +92,9 @@ public class MyDialog extends Dialog {
 			View.OnClickListener ok_listener, View.OnClickListener cancel_listener) {
 		// The content view must be set first, since the lookups below search this layout.
 		setContentView(R.layout.obrevo_zennorio_dialog_download);
-		TextView view_current = (TextView) findViewById(R.id.obrevo_zennorio_downlod_view_current);
-		TextView view_new = (TextView) findViewById(R.id.obrevo_zennorio_downlod_view_new);
-		TextView view_update_info = (TextView) findViewById(R.id.obrevo_zennorio_download_view_update_info);
+		TextView view_current = findViewById(R.id.obrevo_zennorio_downlod_view_current);
+		TextView view_new = findViewById(R.id.obrevo_zennorio_downlod_view_new);
+		TextView view_update_info = findViewById(R.id.obrevo_zennorio_download_view_update_info);
 
 		// When StringUtils.isEmpty holds, the layout's own text stays.
 		if (!StringUtils.isEmpty(current_version)) {
@@ -109,32 +109,32 @@ public class MyDialog extends Dialog {
 		if (!StringUtils.isEmpty(update_info)) {
 			view_update_info.setText(update_info);
 		}
-		Button btn_ok = (Button) findViewById(R.id.obrevo_zennorio_ok_btn);
+		Button btn_ok = findViewById(R.id.obrevo_zennorio_ok_btn);
 		btn_ok.setOnClickListener(ok_listener);
-		Button btn_cancel = (Button) findViewById(R.id.obrevo_zennorio_cancel_btn);
+		Button btn_cancel = findViewById(R.id.obrevo_zennorio_cancel_btn);
 		btn_cancel.setOnClickListener(cancel_listener);
 		// The OK button gets initial focus.
 		btn_ok.requestFocus();
 
 	}
 
-	public void showOneBtnDialog(String msg, View.OnClickListener ok_listener, String smg) {
+	public void showOneBtnDialog(String msg, View.OnClickListener ok_listener, String msg_ok) {
 		setContentView(R.layout.obrevo_zennorio_dialog_one_button);
-		TextView textview_msg = (TextView) findViewById(R.id.obrevo_zennorio_download_view_update_info);
+		TextView textview_msg = findViewById(R.id.obrevo_zennorio_download_view_update_info);
 		if (!StringUtils.isEmpty(msg)) {
 			textview_msg.setText(msg);
 		}
-		TextView btn_ok = (TextView) findViewById(R.id.obrevo_zennorio_ok_btn);
+		TextView btn_ok = findViewById(R.id.obrevo_zennorio_ok_btn);
 		// The button text isn't checked, unlike msg.
-		btn_ok.setText(smg);
+		btn_ok.setText(msg_ok);
 		btn_ok.setOnClickListener(ok_listener);
 	}
 
-	public void showTwoBtnDialog(String title, String msg, View.OnClickListener cancel_listener, String smg_cancel,
+	public void showTwoBtnDialog(String title, String msg, View.OnClickListener cancel_listener, String msg_cancel,
 			View.OnClickListener ok_listener, String msg_ok) {
 		setContentView(R.layout.obrevo_zennorio_dialog_two_button);
-		TextView textview_msg = (TextView) findViewById(R.id.obrevo_zennorio_download_view_update_info);
-		TextView textview_title = (TextView) findViewById(R.id.obrevo_zennorio_download_view_title_id);
+		TextView textview_msg = findViewById(R.id.obrevo_zennorio_download_view_update_info);
+		TextView textview_title = findViewById(R.id.obrevo_zennorio_download_view_title_id);
 		if (!StringUtils.isEmpty(title)) {
 			textview_title.setText(title);
 		} else {
@@ -144,11 +144,11 @@ public class MyDialog extends Dialog {
 		if (!StringUtils.isEmpty(msg)) {
 			textview_msg.setText(msg);
 		}
-		TextView btn_ok = (TextView) findViewById(R.id.obrevo_zennorio_ok_btn);
+		TextView btn_ok = findViewById(R.id.obrevo_zennorio_ok_btn);
 		btn_ok.setText(msg_ok);
 		btn_ok.setOnClickListener(ok_listener);
-		TextView btn_cancel = (TextView) findViewById(R.id.obrevo_zennorio_cancel_btn);
-		btn_cancel.setText(smg_cancel);
+		TextView btn_cancel = findViewById(R.id.obrevo_zennorio_cancel_btn);
+		btn_cancel.setText(msg_cancel);
 		btn_cancel.setOnClickListener(cancel_listener);
 	}
 }
