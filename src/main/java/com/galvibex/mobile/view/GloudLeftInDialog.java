@@ -34,13 +34,13 @@ public class GloudLeftInDialog extends Dialog {
         setCanceledOnTouchOutside(true);
         setOnKeyListener(new DialogKeyListener());
         // The navigation bar is hidden, then hidden again whenever system UI visibility returns to
-        // 0, meaning the bars were shown.
+        // SYSTEM_UI_FLAG_VISIBLE, meaning the bars were shown.
         if (NavigionBarUtils.checkDeviceHasNavigationBar(mContext)) {
             NavigionBarUtils.hideBottomUIMenu(getWindow());
             getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
                 @Override
                 public void onSystemUiVisibilityChange(int visibility) {
-                    if (visibility == 0) {
+                    if (visibility == View.SYSTEM_UI_FLAG_VISIBLE) {
                         NavigionBarUtils.hideBottomUIMenu(getWindow());
                     }
                 }
