@@ -36,23 +36,23 @@ public class WindowRotationUtils {
                 SensorManager.SENSOR_DELAY_GAME) {
             @Override
             public void onOrientationChanged(int orientation) {
-                // -1 means the sensor can't tell the orientation, e.g. the device is lying flat,
-                // so the last rotation is kept.
-                if (orientation == -1) {
+                // ORIENTATION_UNKNOWN means the sensor can't tell the orientation, e.g. the device
+                // is lying flat, so the last rotation is kept.
+                if (orientation == OrientationEventListener.ORIENTATION_UNKNOWN) {
                     return;
                 }
 
                 // Map the sensor angle to a display rotation value
                 if ((orientation >= 0 && orientation <= 45) || (orientation > 315)) {
-                    mScreenRotation = 0;
+                    mScreenRotation = Surface.ROTATION_0;
                 } else if (orientation > 45 && orientation <= 135) {
-                    mScreenRotation = 3;
+                    mScreenRotation = Surface.ROTATION_270;
                 } else if (orientation > 135 && orientation <= 225) {
-                    mScreenRotation = 2;
+                    mScreenRotation = Surface.ROTATION_180;
                 } else if (orientation > 225 && orientation <= 315) {
-                    mScreenRotation = 1;
+                    mScreenRotation = Surface.ROTATION_90;
                 } else {
-                    mScreenRotation = 0;
+                    mScreenRotation = Surface.ROTATION_0;
                 }
 
                 // The landscape branch replaces the range mapping above. mScreenOrientation is
@@ -63,17 +63,17 @@ public class WindowRotationUtils {
                         // Portrait keeps only two values: 60..300 gives 2 and anything else gives
                         // 0.
                         if ((orientation <= 300 && orientation >= 60)) {
-                            mScreenRotation = 2;
+                            mScreenRotation = Surface.ROTATION_180;
                         } else {
-                            mScreenRotation = 0;
+                            mScreenRotation = Surface.ROTATION_0;
                         }
                         break;
                     }
                     case Configuration.ORIENTATION_LANDSCAPE: {
                         if ((orientation <= 180 && orientation >= 15)) {
-                            mScreenRotation = 3;
+                            mScreenRotation = Surface.ROTATION_270;
                         } else {
-                            mScreenRotation = 1;
+                            mScreenRotation = Surface.ROTATION_90;
                         }
                         break;
                     }
@@ -92,7 +92,7 @@ public class WindowRotationUtils {
                 Log.d(TAG, "forceUseGetRotation " + rotation);
             } else {
                 Log.w(TAG, "context is null will return 0");
-                rotation = 0;
+                rotation = Surface.ROTATION_0;
             }
         } else {
             // Without a listener or an orientation sensor, the display's own rotation is used
@@ -103,7 +103,7 @@ public class WindowRotationUtils {
                             .getDefaultDisplay().getRotation();
                 } else {
                     Log.w(TAG, "context is null will return 0");
-                    rotation = 0;
+                    rotation = Surface.ROTATION_0;
                 }
             } else {
                 // Before register(), or after unRegister(), this is the last value the listener
