@@ -183,7 +183,7 @@ public class GameActivity implements SurfaceHolder.Callback {
     private boolean isDelete = false;                  //是否正在清除缓存队列数据
     private boolean deleting = false;                  //是否正在清除过程
 
-    private List ids = new ArrayList<>();      //用户触摸点
+    private List<Integer> ids = new ArrayList<>();      //用户触摸点
 
     private static final int IMAGE_VIEW = 0;
     private static final int IMAGE_STRETCH_VIEW = 1;
@@ -533,11 +533,6 @@ public class GameActivity implements SurfaceHolder.Callback {
         int viewTop = rect.top;
         int viewRight = rect.right;
         int viewBottom = rect.bottom;
-        m_surfaceView.post(new Runnable() {
-            @Override
-            public void run() {
-            }
-        });
         int[] location = new int[2];
         m_surfaceView.getLocationOnScreen(location);
         int pointLeft = location[0];
@@ -567,7 +562,6 @@ public class GameActivity implements SurfaceHolder.Callback {
                         onDestroy(false);
                         break;
                     case 21608:
-                        Object obj = msg.obj;
                         break;
                     case 21605:
                         // Counts checks in a row where more than 8 frames were queued while
@@ -672,8 +666,8 @@ public class GameActivity implements SurfaceHolder.Callback {
      */
     private void initTouchScale(int width, int height) {
         if (m_GameInfo.video_width == 0) return;
-        m_TouchScaleX = (float) width / (float) m_GameInfo.video_width;
-        m_TouchScaleY = (float) height / (float) m_GameInfo.video_height;
+        m_TouchScaleX = (float) width / m_GameInfo.video_width;
+        m_TouchScaleY = (float) height / m_GameInfo.video_height;
     }
 
     /**
@@ -796,12 +790,12 @@ public class GameActivity implements SurfaceHolder.Callback {
             m_GameInfo.account_id = mMyUser.getUserid();
         }
         m_GameInfo.sound_volume = 100;
-        m_GameInfo.video_width = Integer.valueOf(sharedPrefs.getString("perf_key_video_width", "0"));
-        m_GameInfo.video_height = Integer.valueOf(sharedPrefs.getString("perf_key_video_height", "0"));
+        m_GameInfo.video_width = Integer.parseInt(sharedPrefs.getString("perf_key_video_width", "0"));
+        m_GameInfo.video_height = Integer.parseInt(sharedPrefs.getString("perf_key_video_height", "0"));
         m_GameInfo.video_bitrate = sharedPrefs.getInt("perf_key_video_bitrate", ZennoRioSdk.bitrates[ZennoRioSdk.bitrates.length - 1]);
         //传输方式 0 for TCP, 1 for UDP
         m_GameInfo.is_udp = sharedPrefs.getInt("is_udp", 0);
-        m_GameInfo.game_fps = Integer.valueOf(sharedPrefs.getString("perf_key_video_framerate", "30"));
+        m_GameInfo.game_fps = Integer.parseInt(sharedPrefs.getString("perf_key_video_framerate", "30"));
         m_GameInfo.uuid = mMyUser.getUuid(); //DeviceInfo
         m_GameInfo.client_type = "stb_obrevo";
         m_GameInfo.use_mediacodec = sharedPrefs.getBoolean("perf_key_use_mediacodec", true);
@@ -1116,8 +1110,7 @@ public class GameActivity implements SurfaceHolder.Callback {
         } else {
             pos = level;
         }
-        String switchstring = ZennoRioSdk.qualityNames[pos];
-        return switchstring;
+        return ZennoRioSdk.qualityNames[pos];
     }
 
     //设置默认分辨率显示信息
@@ -1394,9 +1387,7 @@ public class GameActivity implements SurfaceHolder.Callback {
         mActivity = null;
         mContext = null;
         mHandler = null;
-        if (mSemaphore != null) {
-            mSemaphore = null;
-        }
+        mSemaphore = null;
         Log.e(TAG, "stoping Game =======================>>>>>.....");
     }
 
@@ -2215,11 +2206,10 @@ public class GameActivity implements SurfaceHolder.Callback {
                             }
                             Log.e("CU_android", "视频帧 --> 宽 = " + m_GameInfo.video_width + "  高 = " + m_GameInfo.video_height);
 
-                            long nowOneCodeTime = System.currentTimeMillis();
                             // oneCodeFpsTime is refreshed on every onVideoDecode call until this
                             // point. 6090 therefore carries the gap from the last frame received
                             // before the first format change, not from the first frame.
-                            handleUIRequest(6090, (nowOneCodeTime - oneCodeFpsTime) + "", 0);
+                            handleUIRequest(6090, (System.currentTimeMillis() - oneCodeFpsTime) + "", 0);
                             handleUIRequest(6117, m_GameInfo.video_width + "x" + m_GameInfo.video_height, 0);
                             Message message = mHandler.obtainMessage();
                             message.what = 21606;
@@ -2379,8 +2369,7 @@ public class GameActivity implements SurfaceHolder.Callback {
     public void onGamePadButtonEvent(int controllerID, int keyCode, int keyAction) {
         if (!isRunning) return;
         GamePadInfo padInput = GamePadState.pads[controllerID];
-        int button = 0;
-        button = KeyMap.buttonMap.get(keyCode);
+        int button = KeyMap.buttonMap.get(keyCode);
         // A mask of 0 means the key code has no mapping, and nothing is sent.
         if (button == 0) return;
         // CUSTOM_KEY_DOWN counts as a press alongside ACTION_DOWN. Every other action clears the
@@ -2419,8 +2408,8 @@ public class GameActivity implements SurfaceHolder.Callback {
         // Mouse coordinates are screen points, mapped to stream pixels the same way as touches.
         if (!isRunning) return;
         int[] location = getTouchLoaction(x, y);                               //触摸点坐标跟surfaceview位置判断
-        float locationX = (float) location[0];
-        float locationY = (float) location[1];
+        float locationX = location[0];
+        float locationY = location[1];
         if (locationX == -1 || locationY == -1) {
             // A point outside the view sends CUSTOM_KEY_UP, which the code below handles alongside
             // ACTION_UP, at -1,-1.
@@ -2755,18 +2744,18 @@ public class GameActivity implements SurfaceHolder.Callback {
         int action = event.getActionMasked();
 
         if (xs[id] != -1 && ys[id] != -1) {  //元素是否在有效区间内
-            // new Integer(id) makes contains and remove match by value; remove(int) on a List
-            // would remove by position instead.
-            if (ids.contains(new Integer(id)) && action == MotionEvent.ACTION_MOVE) {
+            // Integer.valueOf(id) makes remove match by value; remove(int) on a List would remove
+            // by position instead.
+            if (ids.contains(id) && action == MotionEvent.ACTION_MOVE) {
                 return;
             } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_POINTER_UP) {
-                if (ids.contains(new Integer(id))) {
-                    ids.remove(new Integer(id));
+                if (ids.contains(id)) {
+                    ids.remove(Integer.valueOf(id));
                 }
             }
         } else {
-            if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_POINTER_UP) && ids.contains(new Integer(id))) {
-                ids.remove(new Integer(id));
+            if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_POINTER_UP) && ids.contains(id)) {
+                ids.remove(Integer.valueOf(id));
                 return;
             } else if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_POINTER_DOWN) {  //防止中间重复添加
                 ids.add(id);
@@ -2774,7 +2763,7 @@ public class GameActivity implements SurfaceHolder.Callback {
             } else if (action == MotionEvent.ACTION_MOVE) {
                 // The first move out of the area becomes POINTER_UP when other pointers remain and
                 // UP when it is the only one, so the server releases just that touch.
-                if (ids != null && !ids.contains(new Integer(id))) {  //滑出有效区域，按抬起处理
+                if (ids != null && !ids.contains(id)) {  //滑出有效区域，按抬起处理
                     ids.add(id);
 
                     if (pointerNumber > 1) {
