@@ -125,9 +125,9 @@ public class CGWLSDKPluginAdapter implements CGWLinkPluginProtocol, GameListener
     }
 
     @Override
-    public void setBitrate(Context zennoRioActivity, int bitrate) {
-        LogUtil.i(TAG, "setBitrate() : context = [" + zennoRioActivity + "], bitrate = [" + bitrate + "]");
-        WLinkConfig.setBitrate(zennoRioActivity, bitrate);
+    public void setBitrate(Context context, int bitrate) {
+        LogUtil.i(TAG, "setBitrate() : context = [" + context + "], bitrate = [" + bitrate + "]");
+        WLinkConfig.setBitrate(context, bitrate);
     }
 
     @Override
