@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 
 import com.galvibex.mobile.R;
 import com.galvibex.mobile.WLinkConfig;
+import com.galvibex.mobile.entity.WLinkConstant;
 import com.galvibex.mobile.utils.NotchScreeUtils;
 import com.galvibex.mobile.utils.StringUtils;
 import com.galvibex.mobile.utils.UIUtil;
@@ -461,7 +462,7 @@ public class ZennoRioJoystickView extends RelativeLayout implements View.OnTouch
                 if (j < 0) {
                     y = j - 1;
                 }
-                WLinkConfig.onGamePadAxis(userIndex, 8199, x, y); // 左摇杆
+                WLinkConfig.onGamePadAxis(userIndex, WLinkConstant.AXIS_LXLY, x, y); // 左摇杆
             }
 
             @Override
@@ -486,7 +487,7 @@ public class ZennoRioJoystickView extends RelativeLayout implements View.OnTouch
                 if (j < 0) {
                     y = j - 1;
                 }
-                WLinkConfig.onGamePadAxis(userIndex, 8200, x, y);
+                WLinkConfig.onGamePadAxis(userIndex, WLinkConstant.AXIS_RXRY, x, y);
             }
 
             @Override
@@ -513,33 +514,33 @@ public class ZennoRioJoystickView extends RelativeLayout implements View.OnTouch
             case 0:
                 // Direction 0 sends (0, 0) and releases the cross pad. A value outside 0..8 sends
                 // nothing and leaves the last state held.
-                WLinkConfig.onGamePadAxis(userIndex, 8209, 0, 0);
+                WLinkConfig.onGamePadAxis(userIndex, WLinkConstant.AXIS_HAT, 0, 0);
                 break;
             case 1:
                 // In the x, y pairs sent here, negative y goes with direction 3 and positive y
                 // with direction 7.
-                WLinkConfig.onGamePadAxis(userIndex, 8209, 1, 0);
+                WLinkConfig.onGamePadAxis(userIndex, WLinkConstant.AXIS_HAT, 1, 0);
                 break;
             case 2:
-                WLinkConfig.onGamePadAxis(userIndex, 8209, 1, -1);
+                WLinkConfig.onGamePadAxis(userIndex, WLinkConstant.AXIS_HAT, 1, -1);
                 break;
             case 3:
-                WLinkConfig.onGamePadAxis(userIndex, 8209, 0, -1);
+                WLinkConfig.onGamePadAxis(userIndex, WLinkConstant.AXIS_HAT, 0, -1);
                 break;
             case 4:
-                WLinkConfig.onGamePadAxis(userIndex, 8209, -1, -1);
+                WLinkConfig.onGamePadAxis(userIndex, WLinkConstant.AXIS_HAT, -1, -1);
                 break;
             case 5:
-                WLinkConfig.onGamePadAxis(userIndex, 8209, -1, 0);
+                WLinkConfig.onGamePadAxis(userIndex, WLinkConstant.AXIS_HAT, -1, 0);
                 break;
             case 6:
-                WLinkConfig.onGamePadAxis(userIndex, 8209, -1, 1);
+                WLinkConfig.onGamePadAxis(userIndex, WLinkConstant.AXIS_HAT, -1, 1);
                 break;
             case 7:
-                WLinkConfig.onGamePadAxis(userIndex, 8209, 0, 1);
+                WLinkConfig.onGamePadAxis(userIndex, WLinkConstant.AXIS_HAT, 0, 1);
                 break;
             case 8:
-                WLinkConfig.onGamePadAxis(userIndex, 8209, 1, 1);
+                WLinkConfig.onGamePadAxis(userIndex, WLinkConstant.AXIS_HAT, 1, 1);
                 break;
         }
     }
@@ -656,58 +657,59 @@ public class ZennoRioJoystickView extends RelativeLayout implements View.OnTouch
      */
     public void onkeyMethod(int action, int keyCode) {
         switch (action) {
-            // Press events are sent with 8210 and the matching release events with 8211.
+            // Press events are sent with CUSTOM_KEY_DOWN and the matching release events with
+            // CUSTOM_KEY_UP.
             case MotionEvent.ACTION_DOWN: {
                 switch (keyCode) {
                     case 1:
-                        WLinkConfig.onGamePadButton(userIndex, 21, 8210);// 左
+                        WLinkConfig.onGamePadButton(userIndex, 21, WLinkConstant.CUSTOM_KEY_DOWN);// 左
                         break;
                     case 2:
-                        WLinkConfig.onGamePadButton(userIndex, 22, 8210);        // 右
+                        WLinkConfig.onGamePadButton(userIndex, 22, WLinkConstant.CUSTOM_KEY_DOWN);        // 右
                         break;
                     case 3:
-                        WLinkConfig.onGamePadButton(userIndex, 19, 8210);        // 上
+                        WLinkConfig.onGamePadButton(userIndex, 19, WLinkConstant.CUSTOM_KEY_DOWN);        // 上
                         break;
                     case 4:
-                        WLinkConfig.onGamePadButton(userIndex, 20, 8210);        // 下
+                        WLinkConfig.onGamePadButton(userIndex, 20, WLinkConstant.CUSTOM_KEY_DOWN);        // 下
                         break;
                     case 5:
-                        WLinkConfig.onGamePadButton(userIndex, 108, 8210); // Start
+                        WLinkConfig.onGamePadButton(userIndex, 108, WLinkConstant.CUSTOM_KEY_DOWN); // Start
                         break;
                     case 6:
-                        WLinkConfig.onGamePadButton(userIndex, 99, 8210);        // X
+                        WLinkConfig.onGamePadButton(userIndex, 99, WLinkConstant.CUSTOM_KEY_DOWN);        // X
                         break;
                     case 7:
-                        WLinkConfig.onGamePadButton(userIndex, 97, 8210);        // B
+                        WLinkConfig.onGamePadButton(userIndex, 97, WLinkConstant.CUSTOM_KEY_DOWN);        // B
                         break;
                     case 8:
-                        WLinkConfig.onGamePadButton(userIndex, 100, 8210);    // Y
+                        WLinkConfig.onGamePadButton(userIndex, 100, WLinkConstant.CUSTOM_KEY_DOWN);    // Y
                         break;
                     case 9:
-                        WLinkConfig.onGamePadButton(userIndex, 96, 8210);        //A
+                        WLinkConfig.onGamePadButton(userIndex, 96, WLinkConstant.CUSTOM_KEY_DOWN);        //A
                         break;
                     case 10:
-                        WLinkConfig.onGamePadButton(userIndex, 109, 8210);    // Back
+                        WLinkConfig.onGamePadButton(userIndex, 109, WLinkConstant.CUSTOM_KEY_DOWN);    // Back
                         break;
                     case 60:
-                        WLinkConfig.onGamePadButton(userIndex, 106, 8210);    // LS
+                        WLinkConfig.onGamePadButton(userIndex, 106, WLinkConstant.CUSTOM_KEY_DOWN);    // LS
                         break;
                     case 70:
-                        WLinkConfig.onGamePadButton(userIndex, 107, 8210);   // RS
+                        WLinkConfig.onGamePadButton(userIndex, 107, WLinkConstant.CUSTOM_KEY_DOWN);   // RS
                         break;
                     case 20: // 20是左肩
-                        WLinkConfig.onGamePadButton(userIndex, 102, 8210);
+                        WLinkConfig.onGamePadButton(userIndex, 102, WLinkConstant.CUSTOM_KEY_DOWN);
                         break;
                     case 30:
-                        WLinkConfig.onGamePadButton(userIndex, 103, 8210);
+                        WLinkConfig.onGamePadButton(userIndex, 103, WLinkConstant.CUSTOM_KEY_DOWN);
                         break;
                     // The triggers are sent as axes at 255 while held and 0 on release, not as
                     // button presses.
                     case 40:
-                        WLinkConfig.onGamePadAxis(userIndex, 8201, 255, 0);
+                        WLinkConfig.onGamePadAxis(userIndex, WLinkConstant.AXIS_LT, 255, 0);
                         break;
                     case 50:
-                        WLinkConfig.onGamePadAxis(userIndex, 8208, 0, 255);
+                        WLinkConfig.onGamePadAxis(userIndex, WLinkConstant.AXIS_RT, 0, 255);
 
                         break;
                 }
@@ -718,22 +720,22 @@ public class ZennoRioJoystickView extends RelativeLayout implements View.OnTouch
             case MotionEvent.ACTION_MOVE: {
                 switch (keyCode) {
                     case 6:
-                        WLinkConfig.onGamePadButton(userIndex, 99, 8210);        // X
+                        WLinkConfig.onGamePadButton(userIndex, 99, WLinkConstant.CUSTOM_KEY_DOWN);        // X
                         break;
                     case 7:
-                        WLinkConfig.onGamePadButton(userIndex, 97, 8210);        // B
+                        WLinkConfig.onGamePadButton(userIndex, 97, WLinkConstant.CUSTOM_KEY_DOWN);        // B
                         break;
                     case 8:
-                        WLinkConfig.onGamePadButton(userIndex, 100, 8210);    // Y
+                        WLinkConfig.onGamePadButton(userIndex, 100, WLinkConstant.CUSTOM_KEY_DOWN);    // Y
                         break;
                     case 9:
-                        WLinkConfig.onGamePadButton(userIndex, 96, 8210);        //A
+                        WLinkConfig.onGamePadButton(userIndex, 96, WLinkConstant.CUSTOM_KEY_DOWN);        //A
                         break;
                     case 40:
-                        WLinkConfig.onGamePadAxis(userIndex, 8201, 255, 0);
+                        WLinkConfig.onGamePadAxis(userIndex, WLinkConstant.AXIS_LT, 255, 0);
                         break;
                     case 50:
-                        WLinkConfig.onGamePadAxis(userIndex, 8208, 0, 255);
+                        WLinkConfig.onGamePadAxis(userIndex, WLinkConstant.AXIS_RT, 0, 255);
                         break;
                 }
             }
@@ -745,52 +747,52 @@ public class ZennoRioJoystickView extends RelativeLayout implements View.OnTouch
             case MotionEvent.ACTION_OUTSIDE: {
                 switch (keyCode) {
                     case 1:
-                        WLinkConfig.onGamePadButton(userIndex, 21, 8211);// 左
+                        WLinkConfig.onGamePadButton(userIndex, 21, WLinkConstant.CUSTOM_KEY_UP);// 左
                         break;
                     case 2:
-                        WLinkConfig.onGamePadButton(userIndex, 22, 8211);        // 右
+                        WLinkConfig.onGamePadButton(userIndex, 22, WLinkConstant.CUSTOM_KEY_UP);        // 右
                         break;
                     case 3:
-                        WLinkConfig.onGamePadButton(userIndex, 19, 8211);        // 上
+                        WLinkConfig.onGamePadButton(userIndex, 19, WLinkConstant.CUSTOM_KEY_UP);        // 上
                         break;
                     case 4:
-                        WLinkConfig.onGamePadButton(userIndex, 20, 8211);        // 下
+                        WLinkConfig.onGamePadButton(userIndex, 20, WLinkConstant.CUSTOM_KEY_UP);        // 下
                         break;
                     case 5:
-                        WLinkConfig.onGamePadButton(userIndex, 108, 8211); // Start
+                        WLinkConfig.onGamePadButton(userIndex, 108, WLinkConstant.CUSTOM_KEY_UP); // Start
                         break;
                     case 6:
-                        WLinkConfig.onGamePadButton(userIndex, 99, 8211);        // X
+                        WLinkConfig.onGamePadButton(userIndex, 99, WLinkConstant.CUSTOM_KEY_UP);        // X
                         break;
                     case 7:
-                        WLinkConfig.onGamePadButton(userIndex, 97, 8211);        // B
+                        WLinkConfig.onGamePadButton(userIndex, 97, WLinkConstant.CUSTOM_KEY_UP);        // B
                         break;
                     case 8:
-                        WLinkConfig.onGamePadButton(userIndex, 100, 8211);    // Y
+                        WLinkConfig.onGamePadButton(userIndex, 100, WLinkConstant.CUSTOM_KEY_UP);    // Y
                         break;
                     case 9:
-                        WLinkConfig.onGamePadButton(userIndex, 96, 8211);        //A
+                        WLinkConfig.onGamePadButton(userIndex, 96, WLinkConstant.CUSTOM_KEY_UP);        //A
                         break;
                     case 10:
-                        WLinkConfig.onGamePadButton(userIndex, 109, 8211);    // Back
+                        WLinkConfig.onGamePadButton(userIndex, 109, WLinkConstant.CUSTOM_KEY_UP);    // Back
                         break;
                     case 60:
-                        WLinkConfig.onGamePadButton(userIndex, 106, 8211);    // LS
+                        WLinkConfig.onGamePadButton(userIndex, 106, WLinkConstant.CUSTOM_KEY_UP);    // LS
                         break;
                     case 70:
-                        WLinkConfig.onGamePadButton(userIndex, 107, 8211);   // RS
+                        WLinkConfig.onGamePadButton(userIndex, 107, WLinkConstant.CUSTOM_KEY_UP);   // RS
                         break;
                     case 20: // 20是左肩
-                        WLinkConfig.onGamePadButton(userIndex, 102, 8211);
+                        WLinkConfig.onGamePadButton(userIndex, 102, WLinkConstant.CUSTOM_KEY_UP);
                         break;
                     case 30:
-                        WLinkConfig.onGamePadButton(userIndex, 103, 8211);
+                        WLinkConfig.onGamePadButton(userIndex, 103, WLinkConstant.CUSTOM_KEY_UP);
                         break;
                     case 40:
-                        WLinkConfig.onGamePadAxis(userIndex, 8201, 0, 0);
+                        WLinkConfig.onGamePadAxis(userIndex, WLinkConstant.AXIS_LT, 0, 0);
                         break;
                     case 50:
-                        WLinkConfig.onGamePadAxis(userIndex, 8208, 0, 0);
+                        WLinkConfig.onGamePadAxis(userIndex, WLinkConstant.AXIS_RT, 0, 0);
                         break;
                 }
             }
@@ -815,8 +817,8 @@ public class ZennoRioJoystickView extends RelativeLayout implements View.OnTouch
             case MotionEvent.ACTION_OUTSIDE:
             case MotionEvent.ACTION_UP:
                 cancleMove = false;
-                // Only a gesture that produced at least one move sends the centring 8200 axis on
-                // release; a plain tap sends nothing.
+                // Only a gesture that produced at least one move sends the centring AXIS_RXRY axis
+                // on release; a plain tap sends nothing.
                 if (rightjoy == true) {
                     // All right-side state is reset here so the next down starts a new drag.
                     rightjoy = false;
@@ -826,7 +828,7 @@ public class ZennoRioJoystickView extends RelativeLayout implements View.OnTouch
                     yPosition = 0;
                     lastMotionX = 0;
                     lastMotionY = 0;
-                    WLinkConfig.onGamePadAxis(userIndex, 8200, 0, 0);
+                    WLinkConfig.onGamePadAxis(userIndex, WLinkConstant.AXIS_RXRY, 0, 0);
                 }
                 break;
 
@@ -841,7 +843,7 @@ public class ZennoRioJoystickView extends RelativeLayout implements View.OnTouch
                     // still: it sends a centred axis and moves the drag origin to the finger, so
                     // the next drag is measured from where the finger rested.
                     if (Math.abs(xPosition - lastMotionX) < 3 && Math.abs(yPosition - lastMotionY) < 3) {
-                        WLinkConfig.onGamePadAxis(userIndex, 8200, 0, 0);
+                        WLinkConfig.onGamePadAxis(userIndex, WLinkConstant.AXIS_RXRY, 0, 0);
                         centerX = xPosition;
                         centerY = yPosition;
                     } else {
@@ -853,11 +855,11 @@ public class ZennoRioJoystickView extends RelativeLayout implements View.OnTouch
                         int i = (int) (Math.sin(getAngle() * Math.PI / 180) * 32767);
                         int j = (int) (Math.cos(getAngle() * Math.PI / 180) * 32767);
 
-                        WLinkConfig.onGamePadAxis(userIndex, 8200, i, j);
+                        WLinkConfig.onGamePadAxis(userIndex, WLinkConstant.AXIS_RXRY, i, j);
                     }
 
                 } else {
-                    WLinkConfig.onGamePadAxis(userIndex, 8200, 0, 0);
+                    WLinkConfig.onGamePadAxis(userIndex, WLinkConstant.AXIS_RXRY, 0, 0);
                 }
                 // The last position is recorded even while moves are cancelled, so the hold-still
                 // check compares against the newest point.
