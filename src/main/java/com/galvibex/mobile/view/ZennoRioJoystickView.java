@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.AttributeSet;
 import android.view.Display;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -662,46 +663,46 @@ public class ZennoRioJoystickView extends RelativeLayout implements View.OnTouch
             case MotionEvent.ACTION_DOWN: {
                 switch (keyCode) {
                     case 1:
-                        WLinkConfig.onGamePadButton(userIndex, 21, WLinkConstant.CUSTOM_KEY_DOWN);// 左
+                        WLinkConfig.onGamePadButton(userIndex, KeyEvent.KEYCODE_DPAD_LEFT, WLinkConstant.CUSTOM_KEY_DOWN);// 左
                         break;
                     case 2:
-                        WLinkConfig.onGamePadButton(userIndex, 22, WLinkConstant.CUSTOM_KEY_DOWN);        // 右
+                        WLinkConfig.onGamePadButton(userIndex, KeyEvent.KEYCODE_DPAD_RIGHT, WLinkConstant.CUSTOM_KEY_DOWN);        // 右
                         break;
                     case 3:
-                        WLinkConfig.onGamePadButton(userIndex, 19, WLinkConstant.CUSTOM_KEY_DOWN);        // 上
+                        WLinkConfig.onGamePadButton(userIndex, KeyEvent.KEYCODE_DPAD_UP, WLinkConstant.CUSTOM_KEY_DOWN);        // 上
                         break;
                     case 4:
-                        WLinkConfig.onGamePadButton(userIndex, 20, WLinkConstant.CUSTOM_KEY_DOWN);        // 下
+                        WLinkConfig.onGamePadButton(userIndex, KeyEvent.KEYCODE_DPAD_DOWN, WLinkConstant.CUSTOM_KEY_DOWN);        // 下
                         break;
                     case 5:
-                        WLinkConfig.onGamePadButton(userIndex, 108, WLinkConstant.CUSTOM_KEY_DOWN); // Start
+                        WLinkConfig.onGamePadButton(userIndex, KeyEvent.KEYCODE_BUTTON_START, WLinkConstant.CUSTOM_KEY_DOWN); // Start
                         break;
                     case 6:
-                        WLinkConfig.onGamePadButton(userIndex, 99, WLinkConstant.CUSTOM_KEY_DOWN);        // X
+                        WLinkConfig.onGamePadButton(userIndex, KeyEvent.KEYCODE_BUTTON_X, WLinkConstant.CUSTOM_KEY_DOWN);        // X
                         break;
                     case 7:
-                        WLinkConfig.onGamePadButton(userIndex, 97, WLinkConstant.CUSTOM_KEY_DOWN);        // B
+                        WLinkConfig.onGamePadButton(userIndex, KeyEvent.KEYCODE_BUTTON_B, WLinkConstant.CUSTOM_KEY_DOWN);        // B
                         break;
                     case 8:
-                        WLinkConfig.onGamePadButton(userIndex, 100, WLinkConstant.CUSTOM_KEY_DOWN);    // Y
+                        WLinkConfig.onGamePadButton(userIndex, KeyEvent.KEYCODE_BUTTON_Y, WLinkConstant.CUSTOM_KEY_DOWN);    // Y
                         break;
                     case 9:
-                        WLinkConfig.onGamePadButton(userIndex, 96, WLinkConstant.CUSTOM_KEY_DOWN);        //A
+                        WLinkConfig.onGamePadButton(userIndex, KeyEvent.KEYCODE_BUTTON_A, WLinkConstant.CUSTOM_KEY_DOWN);        //A
                         break;
                     case 10:
-                        WLinkConfig.onGamePadButton(userIndex, 109, WLinkConstant.CUSTOM_KEY_DOWN);    // Back
+                        WLinkConfig.onGamePadButton(userIndex, KeyEvent.KEYCODE_BUTTON_SELECT, WLinkConstant.CUSTOM_KEY_DOWN);    // Back
                         break;
                     case 60:
-                        WLinkConfig.onGamePadButton(userIndex, 106, WLinkConstant.CUSTOM_KEY_DOWN);    // LS
+                        WLinkConfig.onGamePadButton(userIndex, KeyEvent.KEYCODE_BUTTON_THUMBL, WLinkConstant.CUSTOM_KEY_DOWN);    // LS
                         break;
                     case 70:
-                        WLinkConfig.onGamePadButton(userIndex, 107, WLinkConstant.CUSTOM_KEY_DOWN);   // RS
+                        WLinkConfig.onGamePadButton(userIndex, KeyEvent.KEYCODE_BUTTON_THUMBR, WLinkConstant.CUSTOM_KEY_DOWN);   // RS
                         break;
                     case 20: // 20是左肩
-                        WLinkConfig.onGamePadButton(userIndex, 102, WLinkConstant.CUSTOM_KEY_DOWN);
+                        WLinkConfig.onGamePadButton(userIndex, KeyEvent.KEYCODE_BUTTON_L1, WLinkConstant.CUSTOM_KEY_DOWN);
                         break;
                     case 30:
-                        WLinkConfig.onGamePadButton(userIndex, 103, WLinkConstant.CUSTOM_KEY_DOWN);
+                        WLinkConfig.onGamePadButton(userIndex, KeyEvent.KEYCODE_BUTTON_R1, WLinkConstant.CUSTOM_KEY_DOWN);
                         break;
                     // The triggers are sent as axes at 255 while held and 0 on release, not as
                     // button presses.
@@ -720,16 +721,16 @@ public class ZennoRioJoystickView extends RelativeLayout implements View.OnTouch
             case MotionEvent.ACTION_MOVE: {
                 switch (keyCode) {
                     case 6:
-                        WLinkConfig.onGamePadButton(userIndex, 99, WLinkConstant.CUSTOM_KEY_DOWN);        // X
+                        WLinkConfig.onGamePadButton(userIndex, KeyEvent.KEYCODE_BUTTON_X, WLinkConstant.CUSTOM_KEY_DOWN);        // X
                         break;
                     case 7:
-                        WLinkConfig.onGamePadButton(userIndex, 97, WLinkConstant.CUSTOM_KEY_DOWN);        // B
+                        WLinkConfig.onGamePadButton(userIndex, KeyEvent.KEYCODE_BUTTON_B, WLinkConstant.CUSTOM_KEY_DOWN);        // B
                         break;
                     case 8:
-                        WLinkConfig.onGamePadButton(userIndex, 100, WLinkConstant.CUSTOM_KEY_DOWN);    // Y
+                        WLinkConfig.onGamePadButton(userIndex, KeyEvent.KEYCODE_BUTTON_Y, WLinkConstant.CUSTOM_KEY_DOWN);    // Y
                         break;
                     case 9:
-                        WLinkConfig.onGamePadButton(userIndex, 96, WLinkConstant.CUSTOM_KEY_DOWN);        //A
+                        WLinkConfig.onGamePadButton(userIndex, KeyEvent.KEYCODE_BUTTON_A, WLinkConstant.CUSTOM_KEY_DOWN);        //A
                         break;
                     case 40:
                         WLinkConfig.onGamePadAxis(userIndex, WLinkConstant.AXIS_LT, 255, 0);
@@ -747,46 +748,46 @@ public class ZennoRioJoystickView extends RelativeLayout implements View.OnTouch
             case MotionEvent.ACTION_OUTSIDE: {
                 switch (keyCode) {
                     case 1:
-                        WLinkConfig.onGamePadButton(userIndex, 21, WLinkConstant.CUSTOM_KEY_UP);// 左
+                        WLinkConfig.onGamePadButton(userIndex, KeyEvent.KEYCODE_DPAD_LEFT, WLinkConstant.CUSTOM_KEY_UP);// 左
                         break;
                     case 2:
-                        WLinkConfig.onGamePadButton(userIndex, 22, WLinkConstant.CUSTOM_KEY_UP);        // 右
+                        WLinkConfig.onGamePadButton(userIndex, KeyEvent.KEYCODE_DPAD_RIGHT, WLinkConstant.CUSTOM_KEY_UP);        // 右
                         break;
                     case 3:
-                        WLinkConfig.onGamePadButton(userIndex, 19, WLinkConstant.CUSTOM_KEY_UP);        // 上
+                        WLinkConfig.onGamePadButton(userIndex, KeyEvent.KEYCODE_DPAD_UP, WLinkConstant.CUSTOM_KEY_UP);        // 上
                         break;
                     case 4:
-                        WLinkConfig.onGamePadButton(userIndex, 20, WLinkConstant.CUSTOM_KEY_UP);        // 下
+                        WLinkConfig.onGamePadButton(userIndex, KeyEvent.KEYCODE_DPAD_DOWN, WLinkConstant.CUSTOM_KEY_UP);        // 下
                         break;
                     case 5:
-                        WLinkConfig.onGamePadButton(userIndex, 108, WLinkConstant.CUSTOM_KEY_UP); // Start
+                        WLinkConfig.onGamePadButton(userIndex, KeyEvent.KEYCODE_BUTTON_START, WLinkConstant.CUSTOM_KEY_UP); // Start
                         break;
                     case 6:
-                        WLinkConfig.onGamePadButton(userIndex, 99, WLinkConstant.CUSTOM_KEY_UP);        // X
+                        WLinkConfig.onGamePadButton(userIndex, KeyEvent.KEYCODE_BUTTON_X, WLinkConstant.CUSTOM_KEY_UP);        // X
                         break;
                     case 7:
-                        WLinkConfig.onGamePadButton(userIndex, 97, WLinkConstant.CUSTOM_KEY_UP);        // B
+                        WLinkConfig.onGamePadButton(userIndex, KeyEvent.KEYCODE_BUTTON_B, WLinkConstant.CUSTOM_KEY_UP);        // B
                         break;
                     case 8:
-                        WLinkConfig.onGamePadButton(userIndex, 100, WLinkConstant.CUSTOM_KEY_UP);    // Y
+                        WLinkConfig.onGamePadButton(userIndex, KeyEvent.KEYCODE_BUTTON_Y, WLinkConstant.CUSTOM_KEY_UP);    // Y
                         break;
                     case 9:
-                        WLinkConfig.onGamePadButton(userIndex, 96, WLinkConstant.CUSTOM_KEY_UP);        //A
+                        WLinkConfig.onGamePadButton(userIndex, KeyEvent.KEYCODE_BUTTON_A, WLinkConstant.CUSTOM_KEY_UP);        //A
                         break;
                     case 10:
-                        WLinkConfig.onGamePadButton(userIndex, 109, WLinkConstant.CUSTOM_KEY_UP);    // Back
+                        WLinkConfig.onGamePadButton(userIndex, KeyEvent.KEYCODE_BUTTON_SELECT, WLinkConstant.CUSTOM_KEY_UP);    // Back
                         break;
                     case 60:
-                        WLinkConfig.onGamePadButton(userIndex, 106, WLinkConstant.CUSTOM_KEY_UP);    // LS
+                        WLinkConfig.onGamePadButton(userIndex, KeyEvent.KEYCODE_BUTTON_THUMBL, WLinkConstant.CUSTOM_KEY_UP);    // LS
                         break;
                     case 70:
-                        WLinkConfig.onGamePadButton(userIndex, 107, WLinkConstant.CUSTOM_KEY_UP);   // RS
+                        WLinkConfig.onGamePadButton(userIndex, KeyEvent.KEYCODE_BUTTON_THUMBR, WLinkConstant.CUSTOM_KEY_UP);   // RS
                         break;
                     case 20: // 20是左肩
-                        WLinkConfig.onGamePadButton(userIndex, 102, WLinkConstant.CUSTOM_KEY_UP);
+                        WLinkConfig.onGamePadButton(userIndex, KeyEvent.KEYCODE_BUTTON_L1, WLinkConstant.CUSTOM_KEY_UP);
                         break;
                     case 30:
-                        WLinkConfig.onGamePadButton(userIndex, 103, WLinkConstant.CUSTOM_KEY_UP);
+                        WLinkConfig.onGamePadButton(userIndex, KeyEvent.KEYCODE_BUTTON_R1, WLinkConstant.CUSTOM_KEY_UP);
                         break;
                     case 40:
                         WLinkConfig.onGamePadAxis(userIndex, WLinkConstant.AXIS_LT, 0, 0);
