@@ -1,12 +1,10 @@
 package com.galvibex.mobile.view;
 
-import android.app.Instrumentation;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Point;
 import android.os.Build;
 import android.os.Handler;
-import android.os.Message;
 import android.util.AttributeSet;
 import android.view.Display;
 import android.view.KeyEvent;
@@ -210,7 +208,7 @@ public class ZennoRioJoystickView extends RelativeLayout implements View.OnTouch
     private int getPower() {
         // Distance from the drag origin as a percentage of joystickRadius, capped at 100. For
         // example, dx=30, dy=40 gives 50 px, 100*50/80 = 62.
-        int powerInPercentage = (int) ((100 * Math.sqrt((double) (xPosition - centerX) * (double) (xPosition - centerX) + (double) (yPosition - centerY) * (double) (yPosition - centerY))) / (double) joystickRadius);
+        int powerInPercentage = (int) ((100 * Math.sqrt((xPosition - centerX) * (xPosition - centerX) + (yPosition - centerY) * (yPosition - centerY))) / joystickRadius);
         if (powerInPercentage >= 100) {
             return 100;
         } else {
@@ -274,20 +272,17 @@ public class ZennoRioJoystickView extends RelativeLayout implements View.OnTouch
      * every position. The order matters where one control copies another's margins.
      */
     private void init() {
-        View btn = null;
         RelativeLayout.LayoutParams params;
         int margin = 0;
         //设置左侧按钮
-        btn = (ImageView) btn_LT;
-        params = (LayoutParams) btn.getLayoutParams();
+        params = (LayoutParams) btn_LT.getLayoutParams();
         params.topMargin = UIUtil.dip2px(context, 15.0);
         margin += params.topMargin;
         params.leftMargin = UIUtil.dip2px(context, 25.0);
         btn_LT.setLayoutParams(params);
         btn_LT.setVisibility(View.VISIBLE);
 
-        btn = (ImageView) btn_LB;
-        params = (LayoutParams) btn.getLayoutParams();
+        params = (LayoutParams) btn_LB.getLayoutParams();
         // LB sits 10 dp below LT's top margin plus one button height, using LB's own height.
         params.topMargin = 0 + UIUtil.dip2px(context, 10) + margin + params.height;
         params.leftMargin = 0 + UIUtil.dip2px(context, 25);
@@ -295,16 +290,14 @@ public class ZennoRioJoystickView extends RelativeLayout implements View.OnTouch
         btn_LB.setVisibility(View.VISIBLE);
 
         //设置右侧按钮
-        btn = (ImageView) btn_RT;
-        params = (LayoutParams) btn.getLayoutParams();
+        params = (LayoutParams) btn_RT.getLayoutParams();
         params.topMargin = UIUtil.dip2px(context, 15.0);
         params.leftMargin = screen_W - UIUtil.dip2px(context, 25.0) - params.width;
         params.rightMargin = UIUtil.dip2px(context, 25.0);
         btn_RT.setLayoutParams(params);
         btn_RT.setVisibility(View.VISIBLE);
 
-        btn = (ImageView) btn_RB;
-        params = (LayoutParams) btn.getLayoutParams();
+        params = (LayoutParams) btn_RB.getLayoutParams();
         params.topMargin = 0 + UIUtil.dip2px(context, 10) + margin + params.height;
         // RB takes RT's left margin, so RT must be placed first.
         params.leftMargin = ((LayoutParams) btn_RT.getLayoutParams()).leftMargin;
@@ -312,39 +305,34 @@ public class ZennoRioJoystickView extends RelativeLayout implements View.OnTouch
         btn_RB.setVisibility(View.VISIBLE);
 
         //设置返回退出和开始按钮
-        btn = (ImageView) btn_BACK;
-        params = (LayoutParams) btn.getLayoutParams();
+        params = (LayoutParams) btn_BACK.getLayoutParams();
         params.topMargin = UIUtil.dip2px(context, 15);
         params.leftMargin = UIUtil.dip2px(context, 219);
         btn_BACK.setLayoutParams(params);
         btn_BACK.setVisibility(View.VISIBLE);
 
-        btn = (ImageView) btn_START;
-        params = (LayoutParams) btn.getLayoutParams();
+        params = (LayoutParams) btn_START.getLayoutParams();
         params.topMargin = UIUtil.dip2px(context, 15);
         params.leftMargin = screen_W - UIUtil.dip2px(context, 219) - params.width;
         btn_START.setLayoutParams(params);
         btn_START.setVisibility(View.VISIBLE);
 
         //设置左侧遥感
-        btn = button_yaogan;
-        params = (LayoutParams) btn.getLayoutParams();
+        params = (LayoutParams) button_yaogan.getLayoutParams();
         params.topMargin = screen_H - UIUtil.dip2px(context, 13) - params.height;
         params.leftMargin = UIUtil.dip2px(context, 17);
         button_yaogan.setLayoutParams(params);
         button_yaogan.setVisibility(View.VISIBLE);
 
         //设置右侧遥感
-        btn = button_right_yaogan;
-        params = (LayoutParams) btn.getLayoutParams();
+        params = (LayoutParams) button_right_yaogan.getLayoutParams();
         params.topMargin = screen_H - UIUtil.dip2px(context, 16) - params.height;
         params.leftMargin = screen_W - UIUtil.dip2px(context, 182) - params.width;
         button_right_yaogan.setLayoutParams(params);
         button_right_yaogan.setVisibility(View.VISIBLE);
 
         //设置摇杆按下按钮
-        btn = btn_LS;
-        params = (LayoutParams) btn.getLayoutParams();
+        params = (LayoutParams) btn_LS.getLayoutParams();
         // LS and RS both sit directly above the left stick, so the left stick must be placed
         // first.
         params.topMargin = ((LayoutParams) button_yaogan.getLayoutParams()).topMargin - params.height;
@@ -352,15 +340,13 @@ public class ZennoRioJoystickView extends RelativeLayout implements View.OnTouch
         btn_LS.setLayoutParams(params);
         btn_LS.setVisibility(View.VISIBLE);
 
-        btn = btn_RS;
-        params = (LayoutParams) btn.getLayoutParams();
+        params = (LayoutParams) btn_RS.getLayoutParams();
         params.topMargin = ((LayoutParams) button_yaogan.getLayoutParams()).topMargin - params.height;
         params.leftMargin = screen_W - UIUtil.dip2px(context, 21) - params.width;
         btn_RS.setLayoutParams(params);
         btn_RS.setVisibility(View.VISIBLE);
 
-        btn = btn_SHIZI;
-        params = (LayoutParams) btn.getLayoutParams();
+        params = (LayoutParams) btn_SHIZI.getLayoutParams();
         params.topMargin = screen_H - UIUtil.dip2px(context, 16) - params.height;
         // The cross pad sits 38 dp to the right of the left stick, so it depends on the left
         // stick's width.
@@ -368,30 +354,26 @@ public class ZennoRioJoystickView extends RelativeLayout implements View.OnTouch
         btn_SHIZI.setLayoutParams(params);
         btn_SHIZI.setVisibility(View.VISIBLE);
 
-        btn = (ImageView) btn_B;
-        params = (LayoutParams) btn.getLayoutParams();
+        params = (LayoutParams) btn_B.getLayoutParams();
         params.topMargin = screen_H - UIUtil.dip2px(context, 58) - params.height;
         params.leftMargin = screen_W - UIUtil.dip2px(context, 20) - params.width;
         btn_B.setLayoutParams(params);
         btn_B.setVisibility(View.VISIBLE);
 
-        btn = btn_Y;
-        params = (LayoutParams) btn.getLayoutParams();
+        params = (LayoutParams) btn_Y.getLayoutParams();
         params.topMargin = screen_H - UIUtil.dip2px(context, 99) - params.height;
         params.leftMargin = screen_W - UIUtil.dip2px(context, 61) - params.width;
         btn_Y.setLayoutParams(params);
         btn_Y.setVisibility(View.VISIBLE);
 
-        btn = btn_X;
-        params = (LayoutParams) btn.getLayoutParams();
+        params = (LayoutParams) btn_X.getLayoutParams();
         // X shares B's row, so B must be placed first.
         params.topMargin = ((LayoutParams) btn_B.getLayoutParams()).topMargin;
         params.leftMargin = screen_W - UIUtil.dip2px(context, 103) - params.width;
         btn_X.setLayoutParams(params);
         btn_X.setVisibility(View.VISIBLE);
 
-        btn = btn_A;
-        params = (LayoutParams) btn.getLayoutParams();
+        params = (LayoutParams) btn_A.getLayoutParams();
         params.topMargin = screen_H - UIUtil.dip2px(context, 16) - params.height;
         params.leftMargin = screen_W - UIUtil.dip2px(context, 61) - params.width;
         btn_A.setLayoutParams(params);
@@ -439,7 +421,7 @@ public class ZennoRioJoystickView extends RelativeLayout implements View.OnTouch
         // This area is handled by right_joy_Method instead of as a button.
         rootView.findViewById(R.id.obrevo_zennorio_view_right).setOnTouchListener(this);
 
-        button_menu = (ImageView) findViewById(R.id.obrevo_zennorio_button_menu);
+        button_menu = findViewById(R.id.obrevo_zennorio_button_menu);
 
         //给左侧遥感添加滑动监听
         button_yaogan = rootView.findViewById(R.id.obrevo_zennorio_button_left_yaogan);
@@ -500,7 +482,7 @@ public class ZennoRioJoystickView extends RelativeLayout implements View.OnTouch
         button_right_yaogan.setVisibility(View.GONE);
 
         //给方向十字遥感添加滑动监听
-        ShiZiView shizi = (ShiZiView) findViewById(R.id.obrevo_zennorio_button_shizi);
+        ShiZiView shizi = findViewById(R.id.obrevo_zennorio_button_shizi);
         shizi.setOnJoystickMoveListener(new ShiZiView.OnJoystickMoveListener() {
 
             @Override
@@ -605,8 +587,6 @@ public class ZennoRioJoystickView extends RelativeLayout implements View.OnTouch
      */
     @Override
     public boolean onTouch(View v, MotionEvent motionEvent) {
-        Message msg = new Message();
-        Instrumentation inst = new Instrumentation();
         // The raw action is passed on without ACTION_MASK, so only the plain DOWN, MOVE, UP,
         // CANCEL and OUTSIDE values match in onkeyMethod.
         int action = motionEvent.getAction();
