@@ -34,7 +34,7 @@ public class ZennoRioJoystickView extends RelativeLayout implements View.OnTouch
     private ImageView btn_A, btn_B, btn_X, btn_Y, btn_LT, btn_RT, btn_LB, btn_RB, btn_BACK, btn_START, button_menu, obrevo_zennorio_view_right;
     private JoystickView button_yaogan, button_right_yaogan;
     private ImageView btn_LS, btn_RS, btn_MENU;
-    private String str;
+    private String buttonCode;
     private Handler handler = new Handler();
     private int userIndex = 0;
     private int keynum = -1;
@@ -220,18 +220,18 @@ public class ZennoRioJoystickView extends RelativeLayout implements View.OnTouch
      * 获取手机状态栏高度
      */
     private void getStateBar2() {
-        Class<?> c = null;
-        Object obj = null;
+        Class<?> dimenClass = null;
+        Object dimenInstance = null;
         Field field = null;
-        int x = 0, statusBarHeight2 = 0;
+        int resourceId = 0, statusBarHeight2 = 0;
         try {
-            c = Class.forName("com.android.internal.R$dimen");
-            obj = c.newInstance();
-            field = c.getField("status_bar_height");
-            x = Integer.parseInt(field.get(obj).toString());
+            dimenClass = Class.forName("com.android.internal.R$dimen");
+            dimenInstance = dimenClass.newInstance();
+            field = dimenClass.getField("status_bar_height");
+            resourceId = Integer.parseInt(field.get(dimenInstance).toString());
             // The height found here is not kept or returned; getStatusBarHeight is the one whose
             // result is used.
-            statusBarHeight2 = getResources().getDimensionPixelSize(x);
+            statusBarHeight2 = getResources().getDimensionPixelSize(resourceId);
         } catch (Exception e1) {
             e1.printStackTrace();
         }
@@ -256,11 +256,11 @@ public class ZennoRioJoystickView extends RelativeLayout implements View.OnTouch
 
         //判断是不是异形屏
         if (NotchScreeUtils.getDeviceBrand(context) || NotchScreeUtils.controlView(context)) {
-            int statusBarWidth = NotchScreeUtils.getNotchHeight(context);
-            if (statusBarWidth == 0) {
+            int notchHeight = NotchScreeUtils.getNotchHeight(context);
+            if (notchHeight == 0) {
                 screen_W = point.x - statusBarHeight;
             } else {
-                screen_W = point.x - statusBarWidth;
+                screen_W = point.x - notchHeight;
             }
         }
     }
@@ -428,28 +428,29 @@ public class ZennoRioJoystickView extends RelativeLayout implements View.OnTouch
         button_yaogan.setOnJoystickMoveListener(new JoystickView.OnJoystickMoveListener() {
             @Override
             public void onValueChanged(int angle, int power, int direction) {
-                double d = angle * Math.PI / 180;
+                double radians = angle * Math.PI / 180;
                 // The arithmetic stays in double from Math.sin onward, so power / 100 is not
-                // integer division. For example, angle 90 and power 100 gives i = 32767, j = 0.
-                int i = (int) (Math.sin(d) * power / 100 * 32767);
-                int j = (int) (Math.cos(d) * power / 100 * 32767);
+                // integer division. For example, angle 90 and power 100 gives rawX = 32767,
+                // rawY = 0.
+                int rawX = (int) (Math.sin(radians) * power / 100 * 32767);
+                int rawY = (int) (Math.cos(radians) * power / 100 * 32767);
 
-                int x = i;
-                int y = j;
+                int x = rawX;
+                int y = rawY;
                 // Negative values are pushed one further, so a full deflection spans
-                // -32768..32767. For example, angle 180 and power 100 gives j = -32767, sent as
-                // -32768.
-                if (i < 0) {
-                    x = i - 1;
+                // -32768..32767. For example, angle 180 and power 100 gives rawY = -32767, sent
+                // as -32768.
+                if (rawX < 0) {
+                    x = rawX - 1;
                 }
-                if (j < 0) {
-                    y = j - 1;
+                if (rawY < 0) {
+                    y = rawY - 1;
                 }
                 WLinkConfig.onGamePadAxis(userIndex, WLinkConstant.AXIS_LXLY, x, y); // 左摇杆
             }
 
             @Override
-            public void onBarClick(int sens) {
+            public void onBarClick(int action) {
             }
         }, 120L);
 
@@ -458,23 +459,23 @@ public class ZennoRioJoystickView extends RelativeLayout implements View.OnTouch
         button_right_yaogan.setOnJoystickMoveListener(new JoystickView.OnJoystickMoveListener() {
             @Override
             public void onValueChanged(int angle, int power, int direction) {
-                double d = angle * Math.PI / 180;
-                int i = (int) (Math.sin(d) * power / 100 * 32767);
-                int j = (int) (Math.cos(d) * power / 100 * 32767);
+                double radians = angle * Math.PI / 180;
+                int rawX = (int) (Math.sin(radians) * power / 100 * 32767);
+                int rawY = (int) (Math.cos(radians) * power / 100 * 32767);
 
-                int x = i;
-                int y = j;
-                if (i < 0) {
-                    x = i - 1;
+                int x = rawX;
+                int y = rawY;
+                if (rawX < 0) {
+                    x = rawX - 1;
                 }
-                if (j < 0) {
-                    y = j - 1;
+                if (rawY < 0) {
+                    y = rawY - 1;
                 }
                 WLinkConfig.onGamePadAxis(userIndex, WLinkConstant.AXIS_RXRY, x, y);
             }
 
             @Override
-            public void onBarClick(int sens) {
+            public void onBarClick(int action) {
             }
         }, 120L);
         // The right stick control starts hidden; right-side stick input comes from the
@@ -590,43 +591,43 @@ public class ZennoRioJoystickView extends RelativeLayout implements View.OnTouch
         // The raw action is passed on without ACTION_MASK, so only the plain DOWN, MOVE, UP,
         // CANCEL and OUTSIDE values match in onkeyMethod.
         int action = motionEvent.getAction();
-        str = "";
-        int i = v.getId();
-        if (i == R.id.obrevo_zennorio_button_START) {
-            str = "5";
-        } else if (i == R.id.obrevo_zennorio_button_X) {
-            str = "6";
-        } else if (i == R.id.obrevo_zennorio_button_B) {
-            str = "7";
-        } else if (i == R.id.obrevo_zennorio_button_Y) {
-            str = "8";
-        } else if (i == R.id.obrevo_zennorio_button_A) {
-            str = "9";
-        } else if (i == R.id.obrevo_zennorio_button_SELECT) {
-            str = "10";
-        } else if (i == R.id.obrevo_zennorio_button_LB) {
-            str = "20";
-        } else if (i == R.id.obrevo_zennorio_button_RB) {
-            str = "30";
-        } else if (i == R.id.obrevo_zennorio_button_LT) {
-            str = "40";
-        } else if (i == R.id.obrevo_zennorio_button_RT) {
-            str = "50";
-        } else if (i == R.id.obrevo_zennorio_button_LS) {
-            str = "60";
-        } else if (i == R.id.obrevo_zennorio_button_RS) {
-            str = "70";
-        } else if (i == R.id.obrevo_zennorio_view_right) {
+        buttonCode = "";
+        int id = v.getId();
+        if (id == R.id.obrevo_zennorio_button_START) {
+            buttonCode = "5";
+        } else if (id == R.id.obrevo_zennorio_button_X) {
+            buttonCode = "6";
+        } else if (id == R.id.obrevo_zennorio_button_B) {
+            buttonCode = "7";
+        } else if (id == R.id.obrevo_zennorio_button_Y) {
+            buttonCode = "8";
+        } else if (id == R.id.obrevo_zennorio_button_A) {
+            buttonCode = "9";
+        } else if (id == R.id.obrevo_zennorio_button_SELECT) {
+            buttonCode = "10";
+        } else if (id == R.id.obrevo_zennorio_button_LB) {
+            buttonCode = "20";
+        } else if (id == R.id.obrevo_zennorio_button_RB) {
+            buttonCode = "30";
+        } else if (id == R.id.obrevo_zennorio_button_LT) {
+            buttonCode = "40";
+        } else if (id == R.id.obrevo_zennorio_button_RT) {
+            buttonCode = "50";
+        } else if (id == R.id.obrevo_zennorio_button_LS) {
+            buttonCode = "60";
+        } else if (id == R.id.obrevo_zennorio_button_RS) {
+            buttonCode = "70";
+        } else if (id == R.id.obrevo_zennorio_view_right) {
             this.right_joy_Method(motionEvent);
             // Consuming the event keeps the rest of the gesture on the right-side area. Button
             // touches return false so the view's own touch handling still runs.
             return true;
         }
 
-        if (StringUtils.isNotEmpty(str)) {
+        if (StringUtils.isNotEmpty(buttonCode)) {
             // onTouch only produces the codes 5..10 and 20..70; codes 1..4 are reached only when
             // onkeyMethod is called directly.
-            this.onkeyMethod(action, Integer.parseInt(str));
+            this.onkeyMethod(action, Integer.parseInt(buttonCode));
         }
         return false;
     }
@@ -634,14 +635,14 @@ public class ZennoRioJoystickView extends RelativeLayout implements View.OnTouch
     /**
      * 基于Action点击事件做出什么点击反应
      *
-     * @param keyCode
+     * @param buttonCode
      */
-    public void onkeyMethod(int action, int keyCode) {
+    public void onkeyMethod(int action, int buttonCode) {
         switch (action) {
             // Press events are sent with CUSTOM_KEY_DOWN and the matching release events with
             // CUSTOM_KEY_UP.
             case MotionEvent.ACTION_DOWN: {
-                switch (keyCode) {
+                switch (buttonCode) {
                     case 1:
                         WLinkConfig.onGamePadButton(userIndex, KeyEvent.KEYCODE_DPAD_LEFT, WLinkConstant.CUSTOM_KEY_DOWN);// 左
                         break;
@@ -699,7 +700,7 @@ public class ZennoRioJoystickView extends RelativeLayout implements View.OnTouch
             // During a move, only X, B, Y, A and the two triggers repeat their press; the other
             // buttons send only on down and release.
             case MotionEvent.ACTION_MOVE: {
-                switch (keyCode) {
+                switch (buttonCode) {
                     case 6:
                         WLinkConfig.onGamePadButton(userIndex, KeyEvent.KEYCODE_BUTTON_X, WLinkConstant.CUSTOM_KEY_DOWN);        // X
                         break;
@@ -726,7 +727,7 @@ public class ZennoRioJoystickView extends RelativeLayout implements View.OnTouch
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_OUTSIDE: {
-                switch (keyCode) {
+                switch (buttonCode) {
                     case 1:
                         WLinkConfig.onGamePadButton(userIndex, KeyEvent.KEYCODE_DPAD_LEFT, WLinkConstant.CUSTOM_KEY_UP);// 左
                         break;
@@ -833,10 +834,10 @@ public class ZennoRioJoystickView extends RelativeLayout implements View.OnTouch
                         // origin, with no scaling by distance. For example, dragging straight
                         // right gives getAngle() 90, so about (32767, 0); dragging straight up
                         // gives 0, so about (0, 32767).
-                        int i = (int) (Math.sin(getAngle() * Math.PI / 180) * 32767);
-                        int j = (int) (Math.cos(getAngle() * Math.PI / 180) * 32767);
+                        int x = (int) (Math.sin(getAngle() * Math.PI / 180) * 32767);
+                        int y = (int) (Math.cos(getAngle() * Math.PI / 180) * 32767);
 
-                        WLinkConfig.onGamePadAxis(userIndex, WLinkConstant.AXIS_RXRY, i, j);
+                        WLinkConfig.onGamePadAxis(userIndex, WLinkConstant.AXIS_RXRY, x, y);
                     }
 
                 } else {
@@ -876,13 +877,13 @@ public class ZennoRioJoystickView extends RelativeLayout implements View.OnTouch
         }
     }
 
-    public void updateView(String c) {
+    public void updateView(String prefix) {
         // Preference keys are the prefix followed by the numeric resource id, so stored layouts
         // are tied to the ids of the build that wrote them.
-        for (int i : this.listView) {
+        for (int id : this.listView) {
             try {
-                LayoutParams layoutParams = (LayoutParams) (this.findViewById(i).getLayoutParams());
-                String values = this.preferences.getString(c + i, "");
+                LayoutParams layoutParams = (LayoutParams) (this.findViewById(id).getLayoutParams());
+                String values = this.preferences.getString(prefix + id, "");
                 // A control with no stored entry keeps its current layout.
                 if (StringUtils.isEmpty(values)) {
                     continue;
@@ -899,16 +900,16 @@ public class ZennoRioJoystickView extends RelativeLayout implements View.OnTouch
                 layoutParams.height = (Integer.parseInt(valelist[5]));
                 // A stored width and height of both 0 means the control is hidden.
                 if (layoutParams.width == 0 && layoutParams.height == 0) {
-                    this.findViewById(i).setVisibility(View.GONE);
+                    this.findViewById(id).setVisibility(View.GONE);
                     continue;
                 }
-                if (this.findViewById(i).getVisibility() == View.GONE) {
-                    this.findViewById(i).setVisibility(View.VISIBLE);
+                if (this.findViewById(id).getVisibility() == View.GONE) {
+                    this.findViewById(id).setVisibility(View.VISIBLE);
                 }
-                if (c.contains("defatule") && this.findViewById(i).getVisibility() == View.GONE) {
-                    this.findViewById(i).setVisibility(View.VISIBLE);
+                if (prefix.contains("defatule") && this.findViewById(id).getVisibility() == View.GONE) {
+                    this.findViewById(id).setVisibility(View.VISIBLE);
                 }
-                this.findViewById(i).setLayoutParams(layoutParams);
+                this.findViewById(id).setLayoutParams(layoutParams);
             } catch (Exception e) {
                 e.printStackTrace();
             }
