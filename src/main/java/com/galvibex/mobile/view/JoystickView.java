@@ -95,12 +95,12 @@ public class JoystickView extends View {
 	}
 
 	/**
-	 * mWidth and mHeight are scale factors, not pixel sizes. A 200 px image with factor 0.5 comes
+	 * scaleX and scaleY are scale factors, not pixel sizes. A 200 px image with factor 0.5 comes
 	 * back 100 px, filtered.
 	 */
-	private static Bitmap coverBitmap(float mWidth, float mHeight, Bitmap bitmap) {
+	private static Bitmap coverBitmap(float scaleX, float scaleY, Bitmap bitmap) {
 		Matrix matrix = new Matrix();// 实例化矩阵
-		matrix.postScale(mWidth, mHeight);
+		matrix.postScale(scaleX, scaleY);
 		return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
 	}
 
@@ -170,28 +170,28 @@ public class JoystickView extends View {
 			// Width serves for both axes because onMeasure makes the view square.
 			xPosition = getWidth() / 2;
 			yPosition = getWidth() / 2;
-			int d = Math.min(w, h);
-			// d/2 is integer division. Example: d = 400 gives buttonRadius (int)(200*0.25) = 50
-			// and joystickRadius 150.
-			buttonRadius = (int) (d / 2 * 0.25);
+			int side = Math.min(w, h);
+			// side/2 is integer division. Example: side = 400 gives buttonRadius (int)(200*0.25) =
+			// 50 and joystickRadius 150.
+			buttonRadius = (int) (side / 2 * 0.25);
 			// 小圆球图
-			mBarBitmap = coverBitmap((float) (buttonRadius * 2) / (float) mBarBitmap.getWidth(),
-					(float) (buttonRadius * 2) / (float) mBarBitmap.getWidth(), mBarBitmap);
+			mBarBitmap = coverBitmap((float) (buttonRadius * 2) / mBarBitmap.getWidth(),
+					(float) (buttonRadius * 2) / mBarBitmap.getWidth(), mBarBitmap);
 			// The source rect matches the scaled bitmap's size, so the whole ball is drawn.
 			mBarSrcRect = new Rect(0, 0, buttonRadius * 2, buttonRadius * 2);
 			mBarDstRectF = new RectF(xPosition - buttonRadius, yPosition - buttonRadius, xPosition + buttonRadius,
 					yPosition + buttonRadius);
 			// 大圆背景图
-			joystickRadius = (int) (d / 2 * 0.75);
+			joystickRadius = (int) (side / 2 * 0.75);
 			mBkSrcRect = new Rect(0, 0, joystickRadius * 2, joystickRadius * 2);
 			mBkDstRectF = new RectF(xPosition - joystickRadius, yPosition - joystickRadius, xPosition + joystickRadius,
 					yPosition + joystickRadius);
 			// 大圆背景图
-			mBkBitmap = coverBitmap((float) (joystickRadius * 2) / (float) mBkBitmap.getWidth(),
-					(float) (joystickRadius * 2) / (float) mBkBitmap.getHeight(), mBkBitmap);
+			mBkBitmap = coverBitmap((float) (joystickRadius * 2) / mBkBitmap.getWidth(),
+					(float) (joystickRadius * 2) / mBkBitmap.getHeight(), mBkBitmap);
 			// 蓝色大圆背景图
-			mSelectBkBitmap = coverBitmap((float) (joystickRadius * 2) / (float) mSelectBkBitmap.getWidth(),
-					(float) (joystickRadius * 2) / (float) mSelectBkBitmap.getHeight(), mSelectBkBitmap);
+			mSelectBkBitmap = coverBitmap((float) (joystickRadius * 2) / mSelectBkBitmap.getWidth(),
+					(float) (joystickRadius * 2) / mSelectBkBitmap.getHeight(), mSelectBkBitmap);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -207,11 +207,11 @@ public class JoystickView extends View {
 
 		// Distance from the center. Beyond the ring the point is pulled back onto it along the
 		// same line: radius 150, touch 300 px right gives 150 px right.
-		double abs = Math.sqrt((xPosition - centerX) * (xPosition - centerX)
+		double distance = Math.sqrt((xPosition - centerX) * (xPosition - centerX)
 				+ (yPosition - centerY) * (yPosition - centerY));
-		if (abs > joystickRadius) {
-			xPosition = (int) ((xPosition - centerX) * joystickRadius / abs + centerX);
-			yPosition = (int) ((yPosition - centerY) * joystickRadius / abs + centerY);
+		if (distance > joystickRadius) {
+			xPosition = (int) ((xPosition - centerX) * joystickRadius / distance + centerX);
+			yPosition = (int) ((yPosition - centerY) * joystickRadius / distance + centerY);
 		}
 
 		mBarDstRectF = new RectF(xPosition - buttonRadius, yPosition - buttonRadius, xPosition + buttonRadius,
@@ -319,26 +319,26 @@ public class JoystickView extends View {
 		if (lastPower == 0 && lastAngle == 0) {
 			return 0;
 		}
-		int a = 0;
-		// a is counter-clockwise from the right: right 0, up 90, left 180, down 270.
+		int offsetAngle = 0;
+		// offsetAngle is counter-clockwise from the right: right 0, up 90, left 180, down 270.
 		if (lastAngle <= 0) {
-			a = (lastAngle * -1 + 90);
+			offsetAngle = (lastAngle * -1 + 90);
 		} else if (lastAngle > 0) {
 			if (lastAngle <= 90) {
-				a = 90 - lastAngle;
+				offsetAngle = 90 - lastAngle;
 			} else {
-				a = 360 - (lastAngle - 90);
+				offsetAngle = 360 - (lastAngle - 90);
 			}
 		}
-		// 360/16 is integer 22, so each 45-degree sector is centered on its axis. Example: up, a =
-		// 90, 112 / 45 = 2, so direction 3.
-		a = (a + 360 / 16) % 360;
-		int b = (int) (a / (360 / 8));
-		b += 1;// 返回的是1-8，上下左右
-		if (b > 8) {
-			b = 1;
+		// 360/16 is integer 22, so each 45-degree sector is centered on its axis. Example: up,
+		// offsetAngle = 90, 112 / 45 = 2, so direction 3.
+		offsetAngle = (offsetAngle + 360 / 16) % 360;
+		int direction = offsetAngle / (360 / 8);
+		direction += 1;// 返回的是1-8，上下左右
+		if (direction > 8) {
+			direction = 1;
 		}
-		return b;
+		return direction;
 	}
 
 	/**
