@@ -82,10 +82,10 @@ public class ShiZiView extends ImageView {
         if (lastPower == 0) {
             return 0;
         }
-        // a is counter-clockwise from the right: right 0, up 90, left 180, down 270. Adding 22
-        // centres each 45 degree sector on its axis, so up gives 112 / 45 + 1 = 3.
-        int a = (450 - lastAngle) % 360;
-        return (a + 22) % 360 / 45 + 1;
+        // offsetAngle is counter-clockwise from the right: right 0, up 90, left 180, down 270.
+        // Adding 22 centres each 45 degree sector on its axis, so up gives 112 / 45 + 1 = 3.
+        int offsetAngle = (450 - lastAngle) % 360;
+        return (offsetAngle + 22) % 360 / 45 + 1;
     }
 
     public void setOnJoystickMoveListener(OnJoystickMoveListener listener, long repeatInterval) {
