@@ -18,6 +18,7 @@ import androidx.annotation.RequiresApi;
 
 import com.galvibex.mobile.R;
 import com.galvibex.mobile.WLinkConfig;
+import com.galvibex.mobile.entity.WLinkConstant;
 import com.galvibex.mobile.utils.NotchScreeUtils;
 import com.galvibex.mobile.utils.StringUtils;
 import com.galvibex.mobile.utils.UIUtil;
@@ -206,12 +207,12 @@ public class ObrevoMouseView extends RelativeLayout implements View.OnTouchListe
                         if (!isCtrlDown) {
                             btn_ctrl.setTextColor(getResources()
                                     .getColor(R.color.obrevo_text_btn_down_color));
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_CTRL_LEFT, 8210);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_CTRL_LEFT, WLinkConstant.CUSTOM_KEY_DOWN);
                             isCtrlDown = true;
                         } else {
                             btn_ctrl.setTextColor(getResources()
                                     .getColor(R.color.obrevo_text_btn_up_color));
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_CTRL_LEFT, 8211);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_CTRL_LEFT, WLinkConstant.CUSTOM_KEY_UP);
                             isCtrlDown = false;
                         }
                     }
@@ -458,10 +459,10 @@ public class ObrevoMouseView extends RelativeLayout implements View.OnTouchListe
 
         // 8194 鼠标左键，8195 鼠标右键
         if (!isRightDown) {
-            WLinkConfig.onCustomMouseEvent(8194, event.getAction(),
+            WLinkConfig.onCustomMouseEvent(WLinkConstant.MOUSE_LBUTTON, event.getAction(),
                     (int) event.getRawX(), (int) (event.getRawY()));
         } else {
-            WLinkConfig.onCustomMouseEvent(8195, event.getAction(),
+            WLinkConfig.onCustomMouseEvent(WLinkConstant.MOUSE_RBUTTON, event.getAction(),
                     (int) event.getRawX(), (int) (event.getRawY()));
         }
 
@@ -507,11 +508,11 @@ public class ObrevoMouseView extends RelativeLayout implements View.OnTouchListe
             case MotionEvent.ACTION_DOWN:
                 switch (keyValue) {
                     case 6://点击右键
-                        WLinkConfig.onMouseEvent(8195, 8210, rootView.getWidth(), rootView.getHeight(), (int) event
+                        WLinkConfig.onMouseEvent(WLinkConstant.MOUSE_RBUTTON, WLinkConstant.CUSTOM_KEY_DOWN, rootView.getWidth(), rootView.getHeight(), (int) event
                                 .getX(), (int) event.getY());
                         break;
                     case 7://点击左键
-                        WLinkConfig.onMouseEvent(8194, 8210, rootView.getWidth(), rootView.getHeight(), (int) event.getX(), (int) event.getY());
+                        WLinkConfig.onMouseEvent(WLinkConstant.MOUSE_LBUTTON, WLinkConstant.CUSTOM_KEY_DOWN, rootView.getWidth(), rootView.getHeight(), (int) event.getX(), (int) event.getY());
                         break;
                     // Scrolling sends nothing on press. One scroll event goes out on release, so
                     // each tap scrolls once.
@@ -520,88 +521,88 @@ public class ObrevoMouseView extends RelativeLayout implements View.OnTouchListe
                     case 9://向上滚动
                         break;
                     case 20://点击中建
-                        WLinkConfig.onMouseEvent(8196, 8210, rootView.getWidth(), rootView.getHeight(), (int) event.getX(), (int) event.getY());
+                        WLinkConfig.onMouseEvent(WLinkConstant.MOUSE_MBUTTON, WLinkConstant.CUSTOM_KEY_DOWN, rootView.getWidth(), rootView.getHeight(), (int) event.getX(), (int) event.getY());
                         break;
                     case 30://点击 X
-                        WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_X, 8210);
+                        WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_X, WLinkConstant.CUSTOM_KEY_DOWN);
                         break;
                     case 40://点击 Y
-                        WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_Y, 8210);
+                        WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_Y, WLinkConstant.CUSTOM_KEY_DOWN);
                         break;
                     case 50://点击 F
-                        WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_F, 8210);
+                        WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_F, WLinkConstant.CUSTOM_KEY_DOWN);
                         break;
                     case 60://点击 T
-                        WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_T, 8210);
+                        WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_T, WLinkConstant.CUSTOM_KEY_DOWN);
                         break;
                     case 70://点击 R
-                        WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_R, 8210);
+                        WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_R, WLinkConstant.CUSTOM_KEY_DOWN);
                         break;
                     case 80://点击 E
-                        WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_E, 8210);
+                        WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_E, WLinkConstant.CUSTOM_KEY_DOWN);
                         break;
                     case 90://点击 Esc
-                        WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_ESCAPE, 8210);
+                        WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_ESCAPE, WLinkConstant.CUSTOM_KEY_DOWN);
                         break;
                     // Space is pressed and released at once on touch down. The release branch has
                     // no Space case, so lifting the finger sends nothing more.
                     case 100://点击 空格，按下后立即松开
-                        WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_SPACE, 8210);
-                        WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_SPACE, 8211);
+                        WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_SPACE, WLinkConstant.CUSTOM_KEY_DOWN);
+                        WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_SPACE, WLinkConstant.CUSTOM_KEY_UP);
                         break;
                     case 110://点击 ctrl
-                        WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_CTRL_LEFT, 8210);
+                        WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_CTRL_LEFT, WLinkConstant.CUSTOM_KEY_DOWN);
                         break;
                     case 120://点击 Enter
-                        WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_ENTER, 8210);
+                        WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_ENTER, WLinkConstant.CUSTOM_KEY_DOWN);
                         break;
                 }
                 break;
             case MotionEvent.ACTION_UP:
                 switch (keyValue) {
                     case 6://点击右键 松开
-                        WLinkConfig.onMouseEvent(8195, 8211, rootView.getWidth(), rootView.getHeight(), (int) event.getX(), (int) event.getY());
+                        WLinkConfig.onMouseEvent(WLinkConstant.MOUSE_RBUTTON, WLinkConstant.CUSTOM_KEY_UP, rootView.getWidth(), rootView.getHeight(), (int) event.getX(), (int) event.getY());
                         break;
                     case 7://点击左键
-                        WLinkConfig.onMouseEvent(8194, 8211, rootView.getWidth(), rootView.getHeight(), (int) event.getX(), (int) event.getY());
+                        WLinkConfig.onMouseEvent(WLinkConstant.MOUSE_LBUTTON, WLinkConstant.CUSTOM_KEY_UP, rootView.getWidth(), rootView.getHeight(), (int) event.getX(), (int) event.getY());
                         break;
                     case 8://向下滚动
                         // Scroll uses raw screen coordinates, like the touch area, unlike the
                         // other mouse buttons.
-                        WLinkConfig.onCustomMouseEvent(8198, 8211, (int) event.getRawX(), (int) event.getRawY());
+                        WLinkConfig.onCustomMouseEvent(WLinkConstant.MOUSE_MWHEELDOWN, WLinkConstant.CUSTOM_KEY_UP, (int) event.getRawX(), (int) event.getRawY());
                         break;
                     case 9://向上滚动
-                        WLinkConfig.onCustomMouseEvent(8197, 8211, (int) event.getRawX(), (int) event.getRawY());
+                        WLinkConfig.onCustomMouseEvent(WLinkConstant.MOUSE_MWHEELUP, WLinkConstant.CUSTOM_KEY_UP, (int) event.getRawX(), (int) event.getRawY());
                         break;
                     case 20://点击中建 松开
-                        WLinkConfig.onMouseEvent(8196, 8211, rootView.getWidth(), rootView.getHeight(), (int) event.getX(), (int) event.getY());
+                        WLinkConfig.onMouseEvent(WLinkConstant.MOUSE_MBUTTON, WLinkConstant.CUSTOM_KEY_UP, rootView.getWidth(), rootView.getHeight(), (int) event.getX(), (int) event.getY());
                         break;
                     case 30://点击 X
-                        WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_X, 8211);
+                        WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_X, WLinkConstant.CUSTOM_KEY_UP);
                         break;
                     case 40://点击 Y
-                        WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_Y, 8211);
+                        WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_Y, WLinkConstant.CUSTOM_KEY_UP);
                         break;
                     case 50://点击 F
-                        WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_F, 8211);
+                        WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_F, WLinkConstant.CUSTOM_KEY_UP);
                         break;
                     case 60://点击 T
-                        WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_T, 8211);
+                        WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_T, WLinkConstant.CUSTOM_KEY_UP);
                         break;
                     case 70://点击 R
-                        WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_R, 8211);
+                        WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_R, WLinkConstant.CUSTOM_KEY_UP);
                         break;
                     case 80://点击 E
-                        WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_E, 8211);
+                        WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_E, WLinkConstant.CUSTOM_KEY_UP);
                         break;
                     case 90://点击 Esc
-                        WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_ESCAPE, 8211);
+                        WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_ESCAPE, WLinkConstant.CUSTOM_KEY_UP);
                         break;
                     case 110://点击 ctrl  松开
-                        WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_CTRL_LEFT, 8211);
+                        WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_CTRL_LEFT, WLinkConstant.CUSTOM_KEY_UP);
                         break;
                     case 120://点击 Enter
-                        WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_ENTER, 8211);
+                        WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_ENTER, WLinkConstant.CUSTOM_KEY_UP);
                         break;
                 }
                 break;
@@ -629,32 +630,32 @@ public class ObrevoMouseView extends RelativeLayout implements View.OnTouchListe
             case 0://松开当前方向的按键
                 switch (keynum) {
                     case 1:
-                        WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_D, 8211);
+                        WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_D, WLinkConstant.CUSTOM_KEY_UP);
                         break;
                     case 2:
-                        WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_D, 8211);
-                        WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_W, 8211);
+                        WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_D, WLinkConstant.CUSTOM_KEY_UP);
+                        WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_W, WLinkConstant.CUSTOM_KEY_UP);
                         break;
                     case 3:
-                        WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_W, 8211);
+                        WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_W, WLinkConstant.CUSTOM_KEY_UP);
                         break;
                     case 4:
-                        WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_A, 8211);
-                        WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_W, 8211);
+                        WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_A, WLinkConstant.CUSTOM_KEY_UP);
+                        WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_W, WLinkConstant.CUSTOM_KEY_UP);
                         break;
                     case 5:
-                        WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_A, 8211);
+                        WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_A, WLinkConstant.CUSTOM_KEY_UP);
                         break;
                     case 6:
-                        WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_S, 8211);
-                        WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_A, 8211);
+                        WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_S, WLinkConstant.CUSTOM_KEY_UP);
+                        WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_A, WLinkConstant.CUSTOM_KEY_UP);
                         break;
                     case 7:
-                        WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_S, 8211);
+                        WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_S, WLinkConstant.CUSTOM_KEY_UP);
                         break;
                     case 8:
-                        WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_S, 8211);
-                        WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_D, 8211);
+                        WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_S, WLinkConstant.CUSTOM_KEY_UP);
+                        WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_D, WLinkConstant.CUSTOM_KEY_UP);
                         break;
                 }
                 keynum = -1;
@@ -662,43 +663,43 @@ public class ObrevoMouseView extends RelativeLayout implements View.OnTouchListe
             case 1://右 d
                 if (keynum == -1) {
                     keynum = 1;
-                    WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_D, 8210);
+                    WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_D, WLinkConstant.CUSTOM_KEY_DOWN);
                 } else {
                     switch (keynum) {
                         case 2:
                             keynum = 1;
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_W, 8211);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_W, WLinkConstant.CUSTOM_KEY_UP);
                             break;
                         case 3:
                             keynum = 1;
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_W, 8211);
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_D, 8210);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_W, WLinkConstant.CUSTOM_KEY_UP);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_D, WLinkConstant.CUSTOM_KEY_DOWN);
                             break;
                         case 4:
                             keynum = 1;
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_A, 8211);
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_W, 8211);
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_D, 8210);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_A, WLinkConstant.CUSTOM_KEY_UP);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_W, WLinkConstant.CUSTOM_KEY_UP);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_D, WLinkConstant.CUSTOM_KEY_DOWN);
                             break;
                         case 5:
                             keynum = 1;
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_A, 8211);
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_D, 8210);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_A, WLinkConstant.CUSTOM_KEY_UP);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_D, WLinkConstant.CUSTOM_KEY_DOWN);
                             break;
                         case 6:
                             keynum = 1;
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_A, 8211);
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_S, 8211);
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_D, 8210);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_A, WLinkConstant.CUSTOM_KEY_UP);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_S, WLinkConstant.CUSTOM_KEY_UP);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_D, WLinkConstant.CUSTOM_KEY_DOWN);
                             break;
                         case 7:
                             keynum = 1;
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_S, 8211);
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_D, 8210);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_S, WLinkConstant.CUSTOM_KEY_UP);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_D, WLinkConstant.CUSTOM_KEY_DOWN);
                             break;
                         case 8:
                             keynum = 1;
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_S, 8211);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_S, WLinkConstant.CUSTOM_KEY_UP);
                             break;
                     }
                 }
@@ -706,46 +707,46 @@ public class ObrevoMouseView extends RelativeLayout implements View.OnTouchListe
             case 2: //右上 dw
                 if (keynum == -1) {
                     keynum = 2;
-                    WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_D, 8210);
-                    WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_W, 8210);
+                    WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_D, WLinkConstant.CUSTOM_KEY_DOWN);
+                    WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_W, WLinkConstant.CUSTOM_KEY_DOWN);
                 } else {
                     switch (keynum) {
                         case 1:
                             keynum = 2;
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_W, 8210);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_W, WLinkConstant.CUSTOM_KEY_DOWN);
                             break;
                         case 3:
                             keynum = 2;
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_D, 8210);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_D, WLinkConstant.CUSTOM_KEY_DOWN);
                             break;
                         case 4:
                             keynum = 2;
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_A, 8211);
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_D, 8210);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_A, WLinkConstant.CUSTOM_KEY_UP);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_D, WLinkConstant.CUSTOM_KEY_DOWN);
                             break;
                         case 5:
                             keynum = 2;
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_A, 8211);
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_D, 8210);
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_W, 8210);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_A, WLinkConstant.CUSTOM_KEY_UP);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_D, WLinkConstant.CUSTOM_KEY_DOWN);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_W, WLinkConstant.CUSTOM_KEY_DOWN);
                             break;
                         case 6:
                             keynum = 2;
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_A, 8211);
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_S, 8211);
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_D, 8210);
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_W, 8210);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_A, WLinkConstant.CUSTOM_KEY_UP);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_S, WLinkConstant.CUSTOM_KEY_UP);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_D, WLinkConstant.CUSTOM_KEY_DOWN);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_W, WLinkConstant.CUSTOM_KEY_DOWN);
                             break;
                         case 7:
                             keynum = 2;
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_S, 8211);
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_D, 8210);
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_W, 8210);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_S, WLinkConstant.CUSTOM_KEY_UP);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_D, WLinkConstant.CUSTOM_KEY_DOWN);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_W, WLinkConstant.CUSTOM_KEY_DOWN);
                             break;
                         case 8:
                             keynum = 2;
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_S, 8211);
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_W, 8210);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_S, WLinkConstant.CUSTOM_KEY_UP);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_W, WLinkConstant.CUSTOM_KEY_DOWN);
                             break;
                     }
                 }
@@ -753,43 +754,43 @@ public class ObrevoMouseView extends RelativeLayout implements View.OnTouchListe
             case 3: //上 w
                 if (keynum == -1) {
                     keynum = 3;
-                    WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_W, 8210);
+                    WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_W, WLinkConstant.CUSTOM_KEY_DOWN);
                 } else {
                     switch (keynum) {
                         case 1:
                             keynum = 3;
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_D, 8211);
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_W, 8210);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_D, WLinkConstant.CUSTOM_KEY_UP);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_W, WLinkConstant.CUSTOM_KEY_DOWN);
                             break;
                         case 2:
                             keynum = 3;
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_D, 8211);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_D, WLinkConstant.CUSTOM_KEY_UP);
                             break;
                         case 4:
                             keynum = 3;
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_A, 8211);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_A, WLinkConstant.CUSTOM_KEY_UP);
                             break;
                         case 5:
                             keynum = 3;
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_A, 8211);
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_W, 8210);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_A, WLinkConstant.CUSTOM_KEY_UP);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_W, WLinkConstant.CUSTOM_KEY_DOWN);
                             break;
                         case 6:
                             keynum = 3;
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_A, 8211);
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_S, 8211);
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_W, 8210);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_A, WLinkConstant.CUSTOM_KEY_UP);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_S, WLinkConstant.CUSTOM_KEY_UP);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_W, WLinkConstant.CUSTOM_KEY_DOWN);
                             break;
                         case 7:
                             keynum = 3;
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_S, 8211);
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_W, 8210);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_S, WLinkConstant.CUSTOM_KEY_UP);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_W, WLinkConstant.CUSTOM_KEY_DOWN);
                             break;
                         case 8:
                             keynum = 3;
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_S, 8211);
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_D, 8211);
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_W, 8210);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_S, WLinkConstant.CUSTOM_KEY_UP);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_D, WLinkConstant.CUSTOM_KEY_UP);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_W, WLinkConstant.CUSTOM_KEY_DOWN);
                             break;
                     }
                 }
@@ -797,46 +798,46 @@ public class ObrevoMouseView extends RelativeLayout implements View.OnTouchListe
             case 4://左上 aw
                 if (keynum == -1) {
                     keynum = 4;
-                    WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_A, 8210);
-                    WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_W, 8210);
+                    WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_A, WLinkConstant.CUSTOM_KEY_DOWN);
+                    WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_W, WLinkConstant.CUSTOM_KEY_DOWN);
                 } else {
                     switch (keynum) {
                         case 1:
                             keynum = 4;
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_D, 8211);
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_A, 8210);
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_W, 8210);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_D, WLinkConstant.CUSTOM_KEY_UP);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_A, WLinkConstant.CUSTOM_KEY_DOWN);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_W, WLinkConstant.CUSTOM_KEY_DOWN);
                             break;
                         case 2:
                             keynum = 4;
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_D, 8211);
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_A, 8210);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_D, WLinkConstant.CUSTOM_KEY_UP);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_A, WLinkConstant.CUSTOM_KEY_DOWN);
                             break;
                         case 3:
                             keynum = 4;
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_A, 8210);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_A, WLinkConstant.CUSTOM_KEY_DOWN);
                             break;
                         case 5:
                             keynum = 4;
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_W, 8210);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_W, WLinkConstant.CUSTOM_KEY_DOWN);
                             break;
                         case 6:
                             keynum = 4;
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_S, 8211);
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_W, 8210);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_S, WLinkConstant.CUSTOM_KEY_UP);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_W, WLinkConstant.CUSTOM_KEY_DOWN);
                             break;
                         case 7:
                             keynum = 4;
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_S, 8211);
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_A, 8210);
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_W, 8210);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_S, WLinkConstant.CUSTOM_KEY_UP);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_A, WLinkConstant.CUSTOM_KEY_DOWN);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_W, WLinkConstant.CUSTOM_KEY_DOWN);
                             break;
                         case 8:
                             keynum = 4;
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_S, 8211);
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_D, 8211);
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_A, 8210);
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_W, 8210);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_S, WLinkConstant.CUSTOM_KEY_UP);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_D, WLinkConstant.CUSTOM_KEY_UP);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_A, WLinkConstant.CUSTOM_KEY_DOWN);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_W, WLinkConstant.CUSTOM_KEY_DOWN);
                             break;
                     }
                 }
@@ -844,43 +845,43 @@ public class ObrevoMouseView extends RelativeLayout implements View.OnTouchListe
             case 5: //左 a
                 if (keynum == -1) {
                     keynum = 5;
-                    WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_A, 8210);
+                    WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_A, WLinkConstant.CUSTOM_KEY_DOWN);
                 } else {
                     switch (keynum) {
                         case 1:
                             keynum = 5;
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_D, 8211);
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_A, 8210);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_D, WLinkConstant.CUSTOM_KEY_UP);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_A, WLinkConstant.CUSTOM_KEY_DOWN);
                             break;
                         case 2:
                             keynum = 5;
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_D, 8211);
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_W, 8211);
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_A, 8210);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_D, WLinkConstant.CUSTOM_KEY_UP);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_W, WLinkConstant.CUSTOM_KEY_UP);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_A, WLinkConstant.CUSTOM_KEY_DOWN);
                             break;
                         case 3:
                             keynum = 5;
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_W, 8211);
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_A, 8210);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_W, WLinkConstant.CUSTOM_KEY_UP);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_A, WLinkConstant.CUSTOM_KEY_DOWN);
                             break;
                         case 4:
                             keynum = 5;
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_W, 8211);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_W, WLinkConstant.CUSTOM_KEY_UP);
                             break;
                         case 6:
                             keynum = 5;
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_S, 8211);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_S, WLinkConstant.CUSTOM_KEY_UP);
                             break;
                         case 7:
                             keynum = 5;
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_S, 8211);
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_A, 8210);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_S, WLinkConstant.CUSTOM_KEY_UP);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_A, WLinkConstant.CUSTOM_KEY_DOWN);
                             break;
                         case 8:
                             keynum = 5;
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_S, 8211);
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_D, 8211);
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_A, 8210);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_S, WLinkConstant.CUSTOM_KEY_UP);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_D, WLinkConstant.CUSTOM_KEY_UP);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_A, WLinkConstant.CUSTOM_KEY_DOWN);
                             break;
                     }
                 }
@@ -888,46 +889,46 @@ public class ObrevoMouseView extends RelativeLayout implements View.OnTouchListe
             case 6://左下 as
                 if (keynum == -1) {
                     keynum = 6;
-                    WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_A, 8210);
-                    WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_S, 8210);
+                    WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_A, WLinkConstant.CUSTOM_KEY_DOWN);
+                    WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_S, WLinkConstant.CUSTOM_KEY_DOWN);
                 } else {
                     switch (keynum) {
                         case 1:
                             keynum = 6;
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_D, 8211);
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_A, 8210);
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_S, 8210);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_D, WLinkConstant.CUSTOM_KEY_UP);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_A, WLinkConstant.CUSTOM_KEY_DOWN);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_S, WLinkConstant.CUSTOM_KEY_DOWN);
                             break;
                         case 2:
                             keynum = 6;
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_D, 8211);
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_W, 8211);
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_A, 8210);
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_S, 8210);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_D, WLinkConstant.CUSTOM_KEY_UP);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_W, WLinkConstant.CUSTOM_KEY_UP);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_A, WLinkConstant.CUSTOM_KEY_DOWN);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_S, WLinkConstant.CUSTOM_KEY_DOWN);
                             break;
                         case 3:
                             keynum = 6;
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_W, 8211);
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_A, 8210);
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_S, 8210);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_W, WLinkConstant.CUSTOM_KEY_UP);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_A, WLinkConstant.CUSTOM_KEY_DOWN);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_S, WLinkConstant.CUSTOM_KEY_DOWN);
                             break;
                         case 4:
                             keynum = 6;
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_W, 8211);
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_S, 8210);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_W, WLinkConstant.CUSTOM_KEY_UP);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_S, WLinkConstant.CUSTOM_KEY_DOWN);
                             break;
                         case 5:
                             keynum = 6;
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_S, 8210);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_S, WLinkConstant.CUSTOM_KEY_DOWN);
                             break;
                         case 7:
                             keynum = 6;
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_A, 8210);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_A, WLinkConstant.CUSTOM_KEY_DOWN);
                             break;
                         case 8:
                             keynum = 6;
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_D, 8211);
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_A, 8210);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_D, WLinkConstant.CUSTOM_KEY_UP);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_A, WLinkConstant.CUSTOM_KEY_DOWN);
                             break;
                     }
                 }
@@ -935,43 +936,43 @@ public class ObrevoMouseView extends RelativeLayout implements View.OnTouchListe
             case 7://下 s
                 if (keynum == -1) {
                     keynum = 7;
-                    WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_S, 8210);
+                    WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_S, WLinkConstant.CUSTOM_KEY_DOWN);
                 } else {
                     switch (keynum) {
                         case 1:
                             keynum = 7;
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_D, 8211);
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_S, 8210);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_D, WLinkConstant.CUSTOM_KEY_UP);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_S, WLinkConstant.CUSTOM_KEY_DOWN);
                             break;
                         case 2:
                             keynum = 7;
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_D, 8211);
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_W, 8211);
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_S, 8210);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_D, WLinkConstant.CUSTOM_KEY_UP);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_W, WLinkConstant.CUSTOM_KEY_UP);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_S, WLinkConstant.CUSTOM_KEY_DOWN);
                             break;
                         case 3:
                             keynum = 7;
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_W, 8211);
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_S, 8210);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_W, WLinkConstant.CUSTOM_KEY_UP);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_S, WLinkConstant.CUSTOM_KEY_DOWN);
                             break;
                         case 4:
                             keynum = 7;
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_A, 8211);
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_W, 8211);
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_S, 8210);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_A, WLinkConstant.CUSTOM_KEY_UP);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_W, WLinkConstant.CUSTOM_KEY_UP);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_S, WLinkConstant.CUSTOM_KEY_DOWN);
                             break;
                         case 5:
                             keynum = 7;
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_A, 8211);
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_S, 8210);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_A, WLinkConstant.CUSTOM_KEY_UP);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_S, WLinkConstant.CUSTOM_KEY_DOWN);
                             break;
                         case 6:
                             keynum = 7;
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_A, 8211);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_A, WLinkConstant.CUSTOM_KEY_UP);
                             break;
                         case 8:
                             keynum = 7;
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_D, 8211);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_D, WLinkConstant.CUSTOM_KEY_UP);
                             break;
                     }
                 }
@@ -979,46 +980,46 @@ public class ObrevoMouseView extends RelativeLayout implements View.OnTouchListe
             case 8://右下 ds
                 if (keynum == -1) {
                     keynum = 8;
-                    WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_D, 8210);
-                    WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_S, 8210);
+                    WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_D, WLinkConstant.CUSTOM_KEY_DOWN);
+                    WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_S, WLinkConstant.CUSTOM_KEY_DOWN);
                 } else {
                     switch (keynum) {
                         case 1:
                             keynum = 8;
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_S, 8210);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_S, WLinkConstant.CUSTOM_KEY_DOWN);
                             break;
                         case 2:
                             keynum = 8;
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_W, 8211);
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_S, 8210);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_W, WLinkConstant.CUSTOM_KEY_UP);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_S, WLinkConstant.CUSTOM_KEY_DOWN);
                             break;
                         case 3:
                             keynum = 8;
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_W, 8211);
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_D, 8210);
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_S, 8210);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_W, WLinkConstant.CUSTOM_KEY_UP);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_D, WLinkConstant.CUSTOM_KEY_DOWN);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_S, WLinkConstant.CUSTOM_KEY_DOWN);
                             break;
                         case 4:
                             keynum = 8;
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_A, 8211);
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_W, 8211);
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_D, 8210);
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_S, 8210);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_A, WLinkConstant.CUSTOM_KEY_UP);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_W, WLinkConstant.CUSTOM_KEY_UP);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_D, WLinkConstant.CUSTOM_KEY_DOWN);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_S, WLinkConstant.CUSTOM_KEY_DOWN);
                             break;
                         case 5:
                             keynum = 8;
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_A, 8211);
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_D, 8210);
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_S, 8210);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_A, WLinkConstant.CUSTOM_KEY_UP);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_D, WLinkConstant.CUSTOM_KEY_DOWN);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_S, WLinkConstant.CUSTOM_KEY_DOWN);
                             break;
                         case 6:
                             keynum = 8;
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_A, 8211);
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_D, 8210);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_A, WLinkConstant.CUSTOM_KEY_UP);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_D, WLinkConstant.CUSTOM_KEY_DOWN);
                             break;
                         case 7:
                             keynum = 8;
-                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_D, 8210);
+                            WLinkConfig.onKeyBoardEvent(KeyEvent.KEYCODE_D, WLinkConstant.CUSTOM_KEY_DOWN);
                             break;
                     }
                 }
