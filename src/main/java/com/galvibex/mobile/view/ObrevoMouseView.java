@@ -3,6 +3,7 @@ package com.galvibex.mobile.view;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Point;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.Display;
 import android.view.KeyEvent;
@@ -107,7 +108,7 @@ public class ObrevoMouseView extends RelativeLayout implements View.OnTouchListe
         button_yaogan = (JoystickView) findViewById(R.id.obrevo_zennorio_button_wsad);
     }
 
-    @RequiresApi(api = 17)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     private void getWindowWidht() {
 
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
@@ -1030,7 +1031,7 @@ public class ObrevoMouseView extends RelativeLayout implements View.OnTouchListe
 
     private TextView save_btn;
 
-    @RequiresApi(api = 17)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
