@@ -89,23 +89,23 @@ public class ObrevoMouseView extends RelativeLayout implements View.OnTouchListe
     }
 
     private void findView() {
-        fangxiang_view = (android.widget.ImageView) findViewById(R.id.fangxiang_view);
-        btn_mouse_right = (android.widget.ImageView) findViewById(R.id.obrevo_zennorio_button_mouse_right);
-        btn_mouse_left = (android.widget.ImageView) findViewById(R.id.obrevo_zennorio_button_mouse_left);
-        btn_mouse_down = (android.widget.ImageView) findViewById(R.id.obrevo_zennorio_button_mouse_downslide);
-        btn_mouse_up = (android.widget.ImageView) findViewById(R.id.obrevo_zennorio_btn_mouse_middle_upslide);
-        btn_mouse_middle = (android.widget.ImageView) findViewById(R.id.obrevo_zennorio_button_mouse_middle);
-        btn_x = (TextView) findViewById(R.id.obrevo_zennorio_btn_mouse_X);
-        btn_y = (TextView) findViewById(R.id.obrevo_zennorio_btn_mouse_Y);
-        btn_f = (TextView) findViewById(R.id.obrevo_zennorio_btn_mouse_F);
-        btn_t = (TextView) findViewById(R.id.obrevo_zennorio_btn_mouse_T);
-        btn_r = (TextView) findViewById(R.id.obrevo_zennorio_btn_mouse_R);
-        btn_e = (TextView) findViewById(R.id.obrevo_zennorio_btn_mouse_E);
-        btn_esc = (TextView) findViewById(R.id.obrevo_zennorio_btn_mouse_Esc);
-        btn_space = (TextView) findViewById(R.id.obrevo_zennorio_btn_mouse_Space);
-        btn_ctrl = (TextView) findViewById(R.id.obrevo_zennorio_btn_mouse_Ctrl);
-        btn_enter = (TextView) findViewById(R.id.obrevo_zennorio_btn_mouse_Enter);
-        button_yaogan = (JoystickView) findViewById(R.id.obrevo_zennorio_button_wsad);
+        fangxiang_view = findViewById(R.id.fangxiang_view);
+        btn_mouse_right = findViewById(R.id.obrevo_zennorio_button_mouse_right);
+        btn_mouse_left = findViewById(R.id.obrevo_zennorio_button_mouse_left);
+        btn_mouse_down = findViewById(R.id.obrevo_zennorio_button_mouse_downslide);
+        btn_mouse_up = findViewById(R.id.obrevo_zennorio_btn_mouse_middle_upslide);
+        btn_mouse_middle = findViewById(R.id.obrevo_zennorio_button_mouse_middle);
+        btn_x = findViewById(R.id.obrevo_zennorio_btn_mouse_X);
+        btn_y = findViewById(R.id.obrevo_zennorio_btn_mouse_Y);
+        btn_f = findViewById(R.id.obrevo_zennorio_btn_mouse_F);
+        btn_t = findViewById(R.id.obrevo_zennorio_btn_mouse_T);
+        btn_r = findViewById(R.id.obrevo_zennorio_btn_mouse_R);
+        btn_e = findViewById(R.id.obrevo_zennorio_btn_mouse_E);
+        btn_esc = findViewById(R.id.obrevo_zennorio_btn_mouse_Esc);
+        btn_space = findViewById(R.id.obrevo_zennorio_btn_mouse_Space);
+        btn_ctrl = findViewById(R.id.obrevo_zennorio_btn_mouse_Ctrl);
+        btn_enter = findViewById(R.id.obrevo_zennorio_btn_mouse_Enter);
+        button_yaogan = findViewById(R.id.obrevo_zennorio_button_wsad);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
@@ -167,7 +167,7 @@ public class ObrevoMouseView extends RelativeLayout implements View.OnTouchListe
         findView();
         addView();
         // Touch marker that sendOnTouch moves to follow the finger in the touch area.
-        pointPos = (ImageView) findViewById(R.id.pointPos);
+        pointPos = findViewById(R.id.pointPos);
         rootView.findViewById(R.id.fangxiang_view)
                 .setOnTouchListener(this);
         rootView.findViewById(R.id.obrevo_zennorio_button_mouse_right)
@@ -243,7 +243,7 @@ public class ObrevoMouseView extends RelativeLayout implements View.OnTouchListe
         rootView.findViewById(R.id.obrevo_zennorio_button_wsad)
                 .setOnTouchListener(this);
 
-        button_yaogan = (JoystickView) rootView.findViewById(R.id.obrevo_zennorio_button_wsad);
+        button_yaogan = rootView.findViewById(R.id.obrevo_zennorio_button_wsad);
 
         // The joystick reports a direction (0 to 8), and getShiZhiKeyStr turns it into held WASD
         // keys.
@@ -259,7 +259,7 @@ public class ObrevoMouseView extends RelativeLayout implements View.OnTouchListe
             }
         }, 120L);
 
-        save_btn = (TextView) rootView.findViewById(R.id.save_btn);
+        save_btn = rootView.findViewById(R.id.save_btn);
 
         // Saving only works while in move mode. It writes the current layout under the "change"
         // prefix, hides the button and leaves move mode.
@@ -289,8 +289,7 @@ public class ObrevoMouseView extends RelativeLayout implements View.OnTouchListe
             // The "defatule" set is written only once. As soon as any control already has a saved
             // entry, the whole save stops, so no default entry is ever overwritten.
             if (flags.contains("defatule")) {
-                String str = preferences.getString(flags + key, "");
-                if (StringUtils.isNotEmpty(str)) {
+                if (StringUtils.isNotEmpty(preferences.getString(flags + key, ""))) {
                     return;
                 }
             }
@@ -385,10 +384,9 @@ public class ObrevoMouseView extends RelativeLayout implements View.OnTouchListe
                 return sendOnTouch(v, event);
             }
             if (StringUtils.isNotEmpty(keyCode)) {
-                int value = Integer.parseInt(keyCode);
                 // Only ACTION_DOWN and ACTION_UP lead to events in onkeyMethod. getAction() is
                 // compared unmasked, so a second finger's pointer down or up matches neither.
-                onkeyMethod(action, value, event);
+                onkeyMethod(action, Integer.parseInt(keyCode), event);
             }
         }
         // Returning false leaves the view's normal touch handling in place after the key event has
@@ -1060,12 +1058,10 @@ public class ObrevoMouseView extends RelativeLayout implements View.OnTouchListe
      * win over "defatule", and with neither the built-in layout from init() is used.
      */
     private void initGamePad() {
-        String str = preferences.getString("change" + R.id.obrevo_zennorio_btn_mouse_X, "");
-        if (StringUtils.isNotEmpty(str)) {
+        if (StringUtils.isNotEmpty(preferences.getString("change" + R.id.obrevo_zennorio_btn_mouse_X, ""))) {
             updateView("change");
         } else {
-            String str2 = preferences.getString("defatule" + R.id.obrevo_zennorio_btn_mouse_X, "");
-            if (StringUtils.isNotEmpty(str2)) {
+            if (StringUtils.isNotEmpty(preferences.getString("defatule" + R.id.obrevo_zennorio_btn_mouse_X, ""))) {
                 updateView("defatule");
             } else {
                 init();
@@ -1075,8 +1071,7 @@ public class ObrevoMouseView extends RelativeLayout implements View.OnTouchListe
     }
 
     public void updateView() {
-        String str = preferences.getString("change" + R.id.obrevo_zennorio_btn_mouse_X, "");
-        if (StringUtils.isNotEmpty(str)) {
+        if (StringUtils.isNotEmpty(preferences.getString("change" + R.id.obrevo_zennorio_btn_mouse_X, ""))) {
             updateView("change");
         } else {
             updateView("defatule");
