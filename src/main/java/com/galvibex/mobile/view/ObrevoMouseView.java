@@ -109,7 +109,7 @@ public class ObrevoMouseView extends RelativeLayout implements View.OnTouchListe
     }
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
-    private void getWindowWidht() {
+    private void measureScreenSize() {
 
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Display display = windowManager.getDefaultDisplay();
@@ -135,7 +135,7 @@ public class ObrevoMouseView extends RelativeLayout implements View.OnTouchListe
         }
     }
 
-    private void addView() {
+    private void addControlIds() {
         listView.add(R.id.obrevo_zennorio_button_mouse_right);
         listView.add(R.id.obrevo_zennorio_button_mouse_left);
         listView.add(R.id.obrevo_zennorio_button_mouse_downslide);
@@ -165,7 +165,7 @@ public class ObrevoMouseView extends RelativeLayout implements View.OnTouchListe
         listView = new ArrayList<Integer>();
         preferences = context.getSharedPreferences("mouse_config", context.MODE_PRIVATE);
         findView();
-        addView();
+        addControlIds();
         // Touch marker that sendOnTouch moves to follow the finger in the touch area.
         pointPos = findViewById(R.id.pointPos);
         rootView.findViewById(R.id.fangxiang_view)
@@ -276,39 +276,39 @@ public class ObrevoMouseView extends RelativeLayout implements View.OnTouchListe
     }
 
     /**
-     * Stores each control in listView as "left:top:right:bottom:width:height" under the key flags
-     * + resource id. Left and top come from the view's laid-out position. Right and bottom are
-     * measured from screen_W and screen_H, so this must run after layout and after getWindowWidht.
-     * Example: screen 2340x1080 and a view spanning 100..300 by 50..150 give
+     * Stores each control in listView as "left:top:right:bottom:width:height" under the key
+     * prefix + resource id. Left and top come from the view's laid-out position. Right and bottom
+     * are measured from screen_W and screen_H, so this must run after layout and after
+     * measureScreenSize. Example: screen 2340x1080 and a view spanning 100..300 by 50..150 give
      * "100:50:2040:930:200:100".
      */
-    public void saveParams(String flags) {
+    public void saveParams(String prefix) {
         for (int i = 0; i < listView.size(); i++) {
-            int key = listView.get(i);
+            int id = listView.get(i);
 
             // The "defatule" set is written only once. As soon as any control already has a saved
             // entry, the whole save stops, so no default entry is ever overwritten.
-            if (flags.contains("defatule")) {
-                if (StringUtils.isNotEmpty(preferences.getString(flags + key, ""))) {
+            if (prefix.contains("defatule")) {
+                if (StringUtils.isNotEmpty(preferences.getString(prefix + id, ""))) {
                     return;
                 }
             }
 
             // A hidden control is saved as all zeros. updateView reads zero width and height as
             // hidden.
-            if (findViewById(key).getVisibility() == GONE) {
+            if (findViewById(id).getVisibility() == GONE) {
                 // commit() writes each entry to disk before the loop goes on.
-                preferences.edit().putString(flags + key, "0:0:0:0:0:0").commit();
+                preferences.edit().putString(prefix + id, "0:0:0:0:0:0").commit();
             } else {
-                int marginLeft = findViewById(key).getLeft();
-                int marginTop = findViewById(key).getTop();
-                int marginRight = screen_W - findViewById(key).getRight();
-                int marginBottom = screen_H - findViewById(key).getBottom();
-                int leftMargWidthin = findViewById(key).getWidth();
-                int leftMargHeight = findViewById(key).getHeight();
+                int marginLeft = findViewById(id).getLeft();
+                int marginTop = findViewById(id).getTop();
+                int marginRight = screen_W - findViewById(id).getRight();
+                int marginBottom = screen_H - findViewById(id).getBottom();
+                int width = findViewById(id).getWidth();
+                int height = findViewById(id).getHeight();
 
 
-                preferences.edit().putString(flags + key, marginLeft + ":" + marginTop + ":" + marginRight + ":" + marginBottom + ":" + leftMargWidthin + ":" + leftMargHeight).commit();
+                preferences.edit().putString(prefix + id, marginLeft + ":" + marginTop + ":" + marginRight + ":" + marginBottom + ":" + width + ":" + height).commit();
 
             }
         }
@@ -501,11 +501,11 @@ public class ObrevoMouseView extends RelativeLayout implements View.OnTouchListe
     /**
      * 8210 按下，8211 松开
      */
-    public void onkeyMethod(int key, int keyValue, MotionEvent event) {
+    public void onkeyMethod(int action, int keyCode, MotionEvent event) {
 
-        switch (key) {
+        switch (action) {
             case MotionEvent.ACTION_DOWN:
-                switch (keyValue) {
+                switch (keyCode) {
                     case 6://点击右键
                         WLinkConfig.onMouseEvent(WLinkConstant.MOUSE_RBUTTON, WLinkConstant.CUSTOM_KEY_DOWN, rootView.getWidth(), rootView.getHeight(), (int) event
                                 .getX(), (int) event.getY());
@@ -558,7 +558,7 @@ public class ObrevoMouseView extends RelativeLayout implements View.OnTouchListe
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                switch (keyValue) {
+                switch (keyCode) {
                     case 6://点击右键 松开
                         WLinkConfig.onMouseEvent(WLinkConstant.MOUSE_RBUTTON, WLinkConstant.CUSTOM_KEY_UP, rootView.getWidth(), rootView.getHeight(), (int) event.getX(), (int) event.getY());
                         break;
@@ -617,14 +617,14 @@ public class ObrevoMouseView extends RelativeLayout implements View.OnTouchListe
     /**
      * 把摇杆方向转换为 WASD 按键的按下（8210）和松开（8211）
      *
-     * @param keyvalue 方向：0 松开，1 右，2 右上，3 上，4 左上，5 左，6 左下，7 下，8 右下
+     * @param direction 方向：0 松开，1 右，2 右上，3 上，4 左上，5 左，6 左下，7 下，8 右下
      */
-    protected void getShiZhiKeyStr(int keyvalue) {
+    protected void getShiZhiKeyStr(int direction) {
         // Moving between directions releases only the keys the new direction drops and presses
         // only the ones it adds, so shared keys stay held without a fresh press. Example: going
         // from 2 (D+W) to 3 (W) releases D alone. Repeating the current direction matches no inner
         // case and sends nothing. Values outside 0..8 are ignored.
-        switch (keyvalue) {
+        switch (direction) {
             // Releases whatever keynum holds and clears it. With keynum -1 nothing is sent.
             case 0://松开当前方向的按键
                 switch (keynum) {
@@ -1035,7 +1035,7 @@ public class ObrevoMouseView extends RelativeLayout implements View.OnTouchListe
         super.onAttachedToWindow();
         // Screen size must be known before initGamePad, because init() and any later saveParams
         // compute positions from it.
-        getWindowWidht();
+        measureScreenSize();
         initGamePad();
     }
 
@@ -1079,16 +1079,16 @@ public class ObrevoMouseView extends RelativeLayout implements View.OnTouchListe
     }
 
     /**
-     * Applies the positions stored under flags to every control in listView. A control with no
+     * Applies the positions stored under prefix to every control in listView. A control with no
      * entry keeps its current params. An entry that fails to parse, or has fewer than six fields,
      * throws inside the try, so only that control is skipped.
      */
-    public void updateView(String flags) {
+    public void updateView(String prefix) {
         for (int i = 0; i < listView.size(); i++) {
-            int key = listView.get(i);
+            int id = listView.get(i);
             try {
-                LayoutParams lp = (LayoutParams) findViewById(key).getLayoutParams();
-                String value = preferences.getString(flags + key, "");
+                LayoutParams lp = (LayoutParams) findViewById(id).getLayoutParams();
+                String value = preferences.getString(prefix + id, "");
                 if (!StringUtils.isEmpty(value)) {
                     String[] params = value.split(":");
                     lp.leftMargin = Integer.parseInt(params[0]);
@@ -1099,18 +1099,18 @@ public class ObrevoMouseView extends RelativeLayout implements View.OnTouchListe
                     lp.height = Integer.parseInt(params[5]);
                     // 隐藏的按键保存为全 0
                     if (lp.width == 0 && lp.height == 0) {
-                        findViewById(key).setVisibility(GONE);
+                        findViewById(id).setVisibility(GONE);
                         continue;
                     }
                     // A control hidden by an earlier layout is shown again when its new entry has
                     // a size.
-                    if (findViewById(key).getVisibility() == GONE) {
-                        findViewById(key).setVisibility(VISIBLE);
+                    if (findViewById(id).getVisibility() == GONE) {
+                        findViewById(id).setVisibility(VISIBLE);
                     }
-                    if (flags.contains("defatule") && findViewById(key).getVisibility() == GONE) {
-                        findViewById(key).setVisibility(VISIBLE);
+                    if (prefix.contains("defatule") && findViewById(id).getVisibility() == GONE) {
+                        findViewById(id).setVisibility(VISIBLE);
                     }
-                    findViewById(key).setLayoutParams(lp);
+                    findViewById(id).setLayoutParams(lp);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
