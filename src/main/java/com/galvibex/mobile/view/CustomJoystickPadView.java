@@ -88,7 +88,7 @@ public class CustomJoystickPadView extends RelativeLayout implements ViewTreeObs
      * Only these ids are saved, restored or reset. button_menu is found in findView but is not in
      * this list, so its position is never stored.
      */
-    private void addView() {
+    private void addControlIds() {
         this.listView.add(R.id.obrevo_zennorio_button_START);
         this.listView.add(R.id.obrevo_zennorio_button_X);
         this.listView.add(R.id.obrevo_zennorio_button_B);
@@ -162,7 +162,7 @@ public class CustomJoystickPadView extends RelativeLayout implements ViewTreeObs
      * subtracted from the width instead.
      */
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
-    private void getWindowWidht() {
+    private void measureScreenSize() {
         WindowManager windowManager = (WindowManager) this.mGontext.getSystemService(Context.WINDOW_SERVICE);
         Display display = windowManager.getDefaultDisplay();
         Point size = new Point();
@@ -288,9 +288,9 @@ public class CustomJoystickPadView extends RelativeLayout implements ViewTreeObs
     }
 
     /**
-     * The order matters. findView fills the fields that init reads. addView fills the list that
-     * updateView walks. init runs before updateView so that saved "change" positions override the
-     * defaults.
+     * The order matters. findView fills the fields that init reads. addControlIds fills the list
+     * that updateView walks. init runs before updateView so that saved "change" positions override
+     * the defaults.
      */
     private void initView() {
         this.preferences = this.mGontext.getSharedPreferences("joystick_config", Context.MODE_PRIVATE);
@@ -304,11 +304,11 @@ public class CustomJoystickPadView extends RelativeLayout implements ViewTreeObs
             this.screen_W = ZennoRioJoystickView.screen_W;
             this.screen_H = ZennoRioJoystickView.screen_H;
             if (this.screen_W == 0 || this.screen_H == 0){
-                this.getWindowWidht();
+                this.measureScreenSize();
             }
         }
         this.findView();
-        this.addView();
+        this.addControlIds();
         this.init();
         this.updateView("change");
         this.isShowButton.setOnClickListener(new OnClickListener() {

@@ -240,7 +240,7 @@ public class ZennoRioJoystickView extends RelativeLayout implements View.OnTouch
     /**
      * 获取屏幕的整体宽度
      */
-    private void getWindowWidht() {
+    private void measureScreenSize() {
         //获取屏幕实际大小
         Point point = new Point();
         // Below API 17 the point stays 0x0, leaving screen_W and screen_H at 0.
@@ -405,7 +405,7 @@ public class ZennoRioJoystickView extends RelativeLayout implements View.OnTouch
         this.listView = new ArrayList<>();
         this.preferences = context.getSharedPreferences("joystick_config", Context.MODE_PRIVATE);
         findView();
-        addView();
+        addControlIds();
         rootView.findViewById(R.id.obrevo_zennorio_button_START).setOnTouchListener(this);
         rootView.findViewById(R.id.obrevo_zennorio_button_X).setOnTouchListener(this);
         rootView.findViewById(R.id.obrevo_zennorio_button_LS).setOnTouchListener(this);
@@ -554,7 +554,7 @@ public class ZennoRioJoystickView extends RelativeLayout implements View.OnTouch
         // The screen size must be read before initGamePad, because init() positions right- and
         // bottom-anchored controls from screen_W and screen_H. This runs on every attach, so
         // re-attaching re-applies the layout.
-        getWindowWidht();
+        measureScreenSize();
         initGamePad();
     }
 
@@ -562,7 +562,7 @@ public class ZennoRioJoystickView extends RelativeLayout implements View.OnTouch
      * Only these ids are restored by updateView; the menu button and the right-side area are not
      * in the list.
      */
-    private void addView() {
+    private void addControlIds() {
         this.listView.add(R.id.obrevo_zennorio_button_START);
         this.listView.add(R.id.obrevo_zennorio_button_X);
         this.listView.add(R.id.obrevo_zennorio_button_B);
