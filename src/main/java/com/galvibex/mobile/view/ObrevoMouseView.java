@@ -501,11 +501,11 @@ public class ObrevoMouseView extends RelativeLayout implements View.OnTouchListe
     /**
      * 8210 按下，8211 松开
      */
-    public void onkeyMethod(int action, int keyCode, MotionEvent event) {
+    public void onkeyMethod(int action, int controlCode, MotionEvent event) {
 
         switch (action) {
             case MotionEvent.ACTION_DOWN:
-                switch (keyCode) {
+                switch (controlCode) {
                     case 6://点击右键
                         WLinkConfig.onMouseEvent(WLinkConstant.MOUSE_RBUTTON, WLinkConstant.CUSTOM_KEY_DOWN, rootView.getWidth(), rootView.getHeight(), (int) event
                                 .getX(), (int) event.getY());
@@ -558,7 +558,7 @@ public class ObrevoMouseView extends RelativeLayout implements View.OnTouchListe
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                switch (keyCode) {
+                switch (controlCode) {
                     case 6://点击右键 松开
                         WLinkConfig.onMouseEvent(WLinkConstant.MOUSE_RBUTTON, WLinkConstant.CUSTOM_KEY_UP, rootView.getWidth(), rootView.getHeight(), (int) event.getX(), (int) event.getY());
                         break;

@@ -635,14 +635,14 @@ public class ZennoRioJoystickView extends RelativeLayout implements View.OnTouch
     /**
      * 基于Action点击事件做出什么点击反应
      *
-     * @param buttonCode
+     * @param controlCode
      */
-    public void onkeyMethod(int action, int buttonCode) {
+    public void onkeyMethod(int action, int controlCode) {
         switch (action) {
             // Press events are sent with CUSTOM_KEY_DOWN and the matching release events with
             // CUSTOM_KEY_UP.
             case MotionEvent.ACTION_DOWN: {
-                switch (buttonCode) {
+                switch (controlCode) {
                     case 1:
                         WLinkConfig.onGamePadButton(userIndex, KeyEvent.KEYCODE_DPAD_LEFT, WLinkConstant.CUSTOM_KEY_DOWN);// 左
                         break;
@@ -700,7 +700,7 @@ public class ZennoRioJoystickView extends RelativeLayout implements View.OnTouch
             // During a move, only X, B, Y, A and the two triggers repeat their press; the other
             // buttons send only on down and release.
             case MotionEvent.ACTION_MOVE: {
-                switch (buttonCode) {
+                switch (controlCode) {
                     case 6:
                         WLinkConfig.onGamePadButton(userIndex, KeyEvent.KEYCODE_BUTTON_X, WLinkConstant.CUSTOM_KEY_DOWN);        // X
                         break;
@@ -727,7 +727,7 @@ public class ZennoRioJoystickView extends RelativeLayout implements View.OnTouch
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_OUTSIDE: {
-                switch (buttonCode) {
+                switch (controlCode) {
                     case 1:
                         WLinkConfig.onGamePadButton(userIndex, KeyEvent.KEYCODE_DPAD_LEFT, WLinkConstant.CUSTOM_KEY_UP);// 左
                         break;
